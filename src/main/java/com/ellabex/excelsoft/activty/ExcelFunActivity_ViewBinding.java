@@ -1,0 +1,25 @@
+package com.ellabex.excelsoft.activty;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.ellabex.excelsoft.R;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+
+/**
+ * Requires webView, topbar, mask and bannerView. mask is bound as a plain View because only its
+ * visibility is used.
+ */
+public class ExcelFunActivity_ViewBinding implements Unbinder {
+    public ExcelFunActivity_ViewBinding(ExcelFunActivity target, View source) {
+        target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", WebView.class);
+        target.topBar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
+        target.mask = Utils.findRequiredView(source, R.id.mask, "field 'mask'");
+        target.bannerView = Utils.findRequiredViewAsType(source, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.ellabex.excelsoft.activty;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.ellabex.excelsoft.R;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+
+/**
+ * Binds the topbar and wires the submit button to onClick through a debouncing listener, so rapid
+ * double taps are ignored.
+ */
+public class FeedBackActivity_ViewBinding implements Unbinder {
+    public FeedBackActivity_ViewBinding(final FeedBackActivity target, View source) {
+        target.topBar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
+        View view = Utils.findRequiredView(source, R.id.submit, "method 'onClick'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onClick(v);
+            }
+        });
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.ellabex.excelsoft.adapter;
+
+/**
+ * Callback that receives the adapter position of the clicked row.
+ */
+public interface ItemClickListener {
+    void onItemClick(int positon);
+}
