@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.ellabex.excelsoft.util.AppInitializer;
-import com.qmuiteam.qmui.arch.g_2;
+import com.qmuiteam.qmui.arch.QMUISwipeBackActivityManager;
 import com.umeng.commonsdk.UMConfigure;
 
 import e.c.a.b;
@@ -26,7 +26,7 @@ public class App extends Application {
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         // Runs in attachBaseContext, before onCreate and before any other initialisation below.
-        d.q.a.l(this);
+        androidx.multidex.MultiDex.install(this);
     }
 
     @Override
@@ -34,7 +34,7 @@ public class App extends Application {
         super.onCreate();
         appContext = this;
         b.c(true);
-        g_2.d(this);
+        QMUISwipeBackActivityManager.init(this);
         AppInitializer.init(this);
         LitePal.initialize(this);
         // Only pre-initialises analytics, passing the channel string resource as the channel.

@@ -23,7 +23,8 @@ import com.ellabex.excelsoft.base.AdManager;
 import com.ellabex.excelsoft.base.BaseAdActivity;
 import com.ellabex.excelsoft.entity.LessonModel;
 
-import e.a.a.a.a.c.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import java.util.List;
 
@@ -33,9 +34,9 @@ import java.util.List;
  */
 public class MainActivity extends BaseAdActivity implements View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.list)
     RecyclerView list;
-    @BindView
+    @BindView(R.id.bannerView)
     FrameLayout bannerView;
 
     private LessonAdapter adapter;
@@ -43,7 +44,7 @@ public class MainActivity extends BaseAdActivity implements View.OnClickListener
     private List lesson1List;
 
     private void showAds() {
-        // VIP users get no banner or interstitial, and finishAdSetup is not reached either.
+        // VIP users get no banner or interstitial, and showInterstitialOrSkip is not reached either.
         if (AdConfig.vipUnlocked) {//当用户VIP不显示广告
             return;
         }
@@ -53,7 +54,7 @@ public class MainActivity extends BaseAdActivity implements View.OnClickListener
         //显示banner
         AdManager.getInstance().setActivity(this);
         AdManager.getInstance().showBanner(bannerView);
-        finishAdSetup();
+        showInterstitialOrSkip();
     }
 
 
@@ -91,15 +92,15 @@ public class MainActivity extends BaseAdActivity implements View.OnClickListener
         // list, not a copy.
         adapter = new LessonAdapter(false, lesson2List.subList(0, 5));
         // The header holds the template and lesson buttons and scrolls as the adapter's first row.
-        adapter.f(view);
+        adapter.addHeaderView(view);
         list.setAdapter(adapter);
 
         //列表事件
-        adapter.T(new d_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(e.a.a.a.a.a<?, ?> adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 // The tapped row is kept until onAdPassed consumes it.
-                selectedLesson = (LessonModel) adapter.A(position);
+                selectedLesson = (LessonModel) adapter.getItem(position);
                 showAdIfDue();
             }
         });

@@ -14,7 +14,10 @@ import butterknife.internal.Utils;
  * fast repeat taps are dropped. A missing view id throws while binding.
  */
 public class MainActivity_ViewBinding implements Unbinder {
+    private MainActivity target;
+
     public MainActivity_ViewBinding(final MainActivity target, View source) {
+        this.target = target;
         target.list = Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", RecyclerView.class);
         target.bannerView = Utils.findRequiredViewAsType(source, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
         View view = Utils.findRequiredView(source, R.id.setting, "method 'onClick'");
@@ -33,4 +36,13 @@ public class MainActivity_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+        if (target == null) {
+            return;
+        }
+        target.list = null;
+        target.bannerView = null;
+        target = null;
+    }
 }

@@ -11,10 +11,14 @@ import com.ellabex.excelsoft.base2.BaseActivity;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 public class AboutActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topBar;
-    @BindView
-    TextView tvDesc,tvVersion,tvKefu;
+    @BindView(R.id.tvDesc)
+    TextView tvDesc;
+    @BindView(R.id.tvVersion)
+    TextView tvVersion;
+    @BindView(R.id.tvKefu)
+    TextView tvKefu;
 
     @Override
     protected int getLayoutResId() {

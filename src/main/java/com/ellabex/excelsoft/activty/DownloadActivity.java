@@ -15,6 +15,7 @@ import com.ellabex.excelsoft.adapter.TemplateAdapter;
 import com.ellabex.excelsoft.base.BaseAdActivity;
 import com.ellabex.excelsoft.entity.MubanEntityVo;
 import com.ellabex.excelsoft.util.FileSizeUtil;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 import java.util.ArrayList;
@@ -27,11 +28,11 @@ import org.litepal.LitePal;
  * one.
  */
 public class DownloadActivity extends BaseAdActivity {
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topBar;
-    @BindView
+    @BindView(R.id.list)
     RecyclerView list;
-    @BindView
+    @BindView(R.id.bannerView)
     FrameLayout bannerView;
     private TemplateAdapter adapter;
 
@@ -47,20 +48,20 @@ public class DownloadActivity extends BaseAdActivity {
             onBackClicked(view);
         });
         adapter = new TemplateAdapter();
-        adapter.T((quickAdapter, view, position) -> {
+        adapter.setOnItemClickListener((quickAdapter, view, position) -> {
             onItemClick(quickAdapter, view, position);
         });
         list.setLayoutManager(new LinearLayoutManager(this));//这里用线性显示 类似于listview
         list.setAdapter(adapter);
         // Shows the empty layout when the list is set to null.
-        adapter.M(R.layout.empty_view1);
+        adapter.setEmptyView(R.layout.empty_view1);
         loadDownloaded();
         showBannerAd(bannerView);
     }
 
-    private void onItemClick(e.a.a.a.a.a quickAdapter, View view, int position) {
+    private void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
 
-        final MubanEntityVo muban = adapter.A(position);
+        final MubanEntityVo muban = adapter.getItem(position);
 
         showItemMenu(muban);
     }
@@ -79,13 +80,13 @@ public class DownloadActivity extends BaseAdActivity {
                 }
             }
             if (downloaded.size() > 0) {
-                adapter.P(downloaded);
+                adapter.setNewInstance(downloaded);
             } else {
                 // Passing null instead of an empty list makes the adapter show the empty view.
-                adapter.P(null);
+                adapter.setNewInstance(null);
             }
         } else {
-            adapter.P(null);
+            adapter.setNewInstance(null);
         }
     }
 

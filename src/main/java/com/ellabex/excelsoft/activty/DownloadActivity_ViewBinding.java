@@ -16,10 +16,23 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
  * at bind time.
  */
 public class DownloadActivity_ViewBinding implements Unbinder {
+    private DownloadActivity target;
+
     public DownloadActivity_ViewBinding(DownloadActivity target, View source) {
+        this.target = target;
         target.topBar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
         target.list = Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", RecyclerView.class);
         target.bannerView = Utils.findRequiredViewAsType(source, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
     }
 
+    @Override
+    public void unbind() {
+        if (target == null) {
+            return;
+        }
+        target.topBar = null;
+        target.list = null;
+        target.bannerView = null;
+        target = null;
+    }
 }

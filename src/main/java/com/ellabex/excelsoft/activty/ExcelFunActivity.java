@@ -18,13 +18,13 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
  */
 public class ExcelFunActivity extends BaseAdActivity {
 
-    @BindView
+    @BindView(R.id.webView)
     WebView webView;
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topBar;
-    @BindView
+    @BindView(R.id.mask)
     View mask;
-    @BindView
+    @BindView(R.id.bannerView)
     FrameLayout bannerView;
 
     @Override

@@ -14,7 +14,10 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
  * double taps are ignored.
  */
 public class FeedBackActivity_ViewBinding implements Unbinder {
+    private FeedBackActivity target;
+
     public FeedBackActivity_ViewBinding(final FeedBackActivity target, View source) {
+        this.target = target;
         target.topBar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
         View view = Utils.findRequiredView(source, R.id.submit, "method 'onClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -25,4 +28,12 @@ public class FeedBackActivity_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+        if (target == null) {
+            return;
+        }
+        target.topBar = null;
+        target = null;
+    }
 }

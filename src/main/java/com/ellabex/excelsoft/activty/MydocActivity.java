@@ -14,7 +14,8 @@ import com.ellabex.excelsoft.base2.BaseActivity;
 import com.ellabex.excelsoft.entity.DocumentEntityVo;
 import com.ellabex.excelsoft.entity.SaveDocEvent;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.qmuiteam.qmui.widget.dialog.b;
+import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.List;
 
@@ -40,8 +41,8 @@ public class MydocActivity extends BaseActivity {
         return R.layout.activity_mydoc_ui;
     }
 
-    private void onItemChildClick(e.a.a.a.a.a adapter, View view, int position) {
-        DocumentEntityVo document = (DocumentEntityVo) this.adapter.A(position);
+    private void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+        DocumentEntityVo document = (DocumentEntityVo) this.adapter.getItem(position);
     }
 
     /**
@@ -49,52 +50,53 @@ public class MydocActivity extends BaseActivity {
      * the list always shows what is in the database.
      */
     private void showOperationDialog(DocumentEntityVo document) {
-        b.e_2 builder = new b.e_2(this);
-        builder.n(true);
-        builder.k("操作");
-        builder.i(true);
-        builder.j(true);
-        builder.o(false);
-        builder.p(new b.e_2.c() {
+        QMUIBottomSheet.BottomListSheetBuilder builder = new QMUIBottomSheet.BottomListSheetBuilder(this);
+        builder.setGravityCenter(true);
+        builder.setTitle("操作");
+        builder.setAddCancelBtn(true);
+        builder.setAllowDrag(true);
+        builder.setNeedRightMark(false);
+        builder.setOnSheetItemClickListener(new QMUIBottomSheet.BottomListSheetBuilder.OnSheetItemClickListener() {
             @Override
-            public void a(b dialog, View view, int index, String s) {
+            public void onClick(QMUIBottomSheet dialog, View view, int index, String s) {
                 dialog.dismiss();
                 // Delete before reloading, or loadData would still find the removed row.
                 document.delete();
                 loadData();
             }
         });
-        builder.m("删除");
-        builder.a().show();
+        builder.addItem("删除");
+        builder.build().show();
     }
 
     @Override
     protected void initView() {
-        topBar.t("我的文档");
-        topBar.m().setOnClickListener(new View.OnClickListener() {
+        topBar.setTitle("我的文档");
+        topBar.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
             }
         });
-        topBar.q(R.mipmap.file_add_icon, R.id.topbar_right_btn).setOnClickListener(new View.OnClickListener() {
+        topBar.addRightImageButton(R.mipmap.file_add_icon, R.id.topbar_right_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
             }
         });
         adapter = new DocumentAdapter();
-        adapter.T((ad, view, position) -> onItemChildClick(ad, view, position));
+        adapter.setOnItemClickListener((ad, view, position) -> onItemChildClick(ad, view, position));
         adapter.setOnItemClickListener(new ItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                DocumentEntityVo document = (DocumentEntityVo) adapter.A(position);
+                DocumentEntityVo document = (DocumentEntityVo) adapter.getItem(position);
                 showOperationDialog(document);
             }
         });
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(adapter);
-        adapter.M(R.layout.doc_empty_ui);
+        adapter.setEmptyView(R.layout.doc_empty_ui);
         loadData();
+        registerEventBus();
     }
 
     /**
@@ -102,7 +104,7 @@ public class MydocActivity extends BaseActivity {
      */
     private void loadData() {
         List<DocumentEntityVo> documents = LitePal.findAll(DocumentEntityVo.class);
-        adapter.P(documents);
+        adapter.setNewInstance(documents);
     }
 
     /**

@@ -16,10 +16,11 @@ import com.ellabex.excelsoft.adapter.VideoAdapter;
 import com.ellabex.excelsoft.base.BaseAdActivity;
 import com.ellabex.excelsoft.util.oss.OssFile;
 import com.ellabex.excelsoft.util.oss.OssManager;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.xiao.nicevideoplayer.NiceVideoPlayer;
 import com.xiao.nicevideoplayer.TxVideoPlayerController;
-import com.xiao.nicevideoplayer.f_2;
+import com.xiao.nicevideoplayer.NiceVideoPlayerManager;
 
 import java.util.List;
 
@@ -79,18 +80,16 @@ public class OssVideosActivity extends BaseAdActivity {
      */
     private void playCurrent() {
         if (videoPlayer != null) {
-            videoPlayer.G();
+            videoPlayer.release();
         }
-        topBar.t(albumName);
-        String playUrl = OssManager.getInstance().getPlayUrl(currentFile.getFileId());
+        topBar.setTitle(albumName);
+        String playUrl = OssManager.getInstance().getFileUrl(currentFile.getFileId());
         videoPlayer.setPlayerType(222);
-        videoPlayer.l(playUrl, null);
+        videoPlayer.setUp(playUrl, null);
         TxVideoPlayerController controller = new TxVideoPlayerController(this);
         controller.setTitle(currentFile.getFileName());
         videoPlayer.setController(controller);
         videoPlayer.start();
-
-        com.xiao.nicevideoplayer.e_2.d(context);
         updateCollectState();
         dismissLoadingDialog();
     }
@@ -103,13 +102,13 @@ public class OssVideosActivity extends BaseAdActivity {
         finish();
     }
 
-    private void onVideoItemClick(e.a.a.a.a.a adapter, View view, int position) {
+    private void onVideoItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Tapping the item already playing does nothing, so playback is not restarted.
         if (this.adapter.selectedPosition == position) {
             return;
         }
         this.adapter.selectedPosition = position;
-        currentFile = (OssFile) adapter.A(position);
+        currentFile = (OssFile) adapter.getItem(position);
         this.adapter.notifyDataSetChanged();
         playCurrent();
     }
@@ -124,7 +123,7 @@ public class OssVideosActivity extends BaseAdActivity {
             files = (List<OssFile>) ret;
             currentFile = files.get(position);
             adapter.selectedPosition = position;
-            adapter.P(files);
+            adapter.setNewInstance(files);
             playCurrent();
         } else {
             dismissLoadingDialog();
@@ -145,14 +144,14 @@ public class OssVideosActivity extends BaseAdActivity {
 
     @Override
     protected void initView() {
-        topBar.m().setOnClickListener(view -> onBackClick(view));
+        topBar.addLeftBackImageButton().setOnClickListener(view -> onBackClick(view));
         tag = getIntent().getStringExtra("tag");
         albumName = getIntent().getStringExtra("albumName");
         // start() never puts "position", so launches through it begin at index 0.
         position = getIntent().getIntExtra("position", 0);
         list.setLayoutManager(new GridLayoutManager(this, 1));
         adapter = new VideoAdapter();
-        adapter.T((ad, view, position) -> onVideoItemClick(ad, view, position));
+        adapter.setOnItemClickListener((ad, view, position) -> onVideoItemClick(ad, view, position));
         list.setAdapter(adapter);
         loadVideoList();
     }
@@ -185,7 +184,7 @@ public class OssVideosActivity extends BaseAdActivity {
 
     @Override
     protected void onDestroy() {
-        f_2.a().b();
+        NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
         super.onDestroy();
     }
 
@@ -200,17 +199,17 @@ public class OssVideosActivity extends BaseAdActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (videoPlayer != null && videoPlayer.f()) {
-            videoPlayer.i();
+        if (videoPlayer != null && videoPlayer.isPaused()) {
+            videoPlayer.restart();
         }
     }
 
     @Override
-    protected void q() {
-        if (videoPlayer != null && videoPlayer.b()) {
-            videoPlayer.c();
+    protected void doOnBackPressed() {
+        if (videoPlayer != null && videoPlayer.isFullScreen()) {
+            videoPlayer.exitFullScreen();
         } else {
-            super.q();
+            super.doOnBackPressed();
         }
     }
 }

@@ -48,13 +48,13 @@ public class SettingActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        topBar.t("设置");
+        topBar.setTitle("设置");
         // Assumes the title is the first child of the title container; the cast throws if the top
         // bar lays it out differently.
         QMUIQQFaceView titleView = (QMUIQQFaceView) topBar.getTopBar().getTitleContainerView().getChildAt(0);
         titleView.setTextColor(getResources().getColor(R.color.white));
-        // The back icon sits in the right-hand slot but still closes the screen.
-        topBar.o(R.mipmap.bar_backicon, R.id.topbar_right_btn).setOnClickListener(new View.OnClickListener() {
+        // The back icon is the left image button (its view id is named topbar_right_btn) and closes the screen.
+        topBar.addLeftImageButton(R.mipmap.bar_backicon, R.id.topbar_right_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();

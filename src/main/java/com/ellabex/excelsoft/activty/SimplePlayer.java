@@ -12,7 +12,7 @@ import com.ellabex.excelsoft.base.BaseAdActivity;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.xiao.nicevideoplayer.NiceVideoPlayer;
 import com.xiao.nicevideoplayer.TxVideoPlayerController;
-import com.xiao.nicevideoplayer.f_2;
+import com.xiao.nicevideoplayer.NiceVideoPlayerManager;
 
 /**
  * Plays one URL passed through start() with a banner beneath it.
@@ -34,11 +34,11 @@ public class SimplePlayer extends BaseAdActivity {
         String title = intent.getStringExtra("title");
         String url = intent.getStringExtra("url");
 
-        topBar.t(title);
-        topBar.m().setOnClickListener(view -> onBackClick(view));
+        topBar.setTitle(title);
+        topBar.addLeftBackImageButton().setOnClickListener(view -> onBackClick(view));
 
         videoPlayer.setPlayerType(222);
-        videoPlayer.l(url, null);
+        videoPlayer.setUp(url, null);
         TxVideoPlayerController controller = new TxVideoPlayerController(this);
         controller.setTitle(title);
         videoPlayer.setController(controller);
@@ -70,7 +70,7 @@ public class SimplePlayer extends BaseAdActivity {
 
     @Override
     protected void onDestroy() {
-        f_2.a().b();
+        NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
         super.onDestroy();
     }
 
@@ -86,17 +86,17 @@ public class SimplePlayer extends BaseAdActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (videoPlayer != null && videoPlayer.f()) {
-            videoPlayer.i();
+        if (videoPlayer != null && videoPlayer.isPaused()) {
+            videoPlayer.restart();
         }
     }
 
     @Override
-    protected void q() {
-        if (videoPlayer != null && videoPlayer.b()) {
-            videoPlayer.c();
+    protected void doOnBackPressed() {
+        if (videoPlayer != null && videoPlayer.isFullScreen()) {
+            videoPlayer.exitFullScreen();
         } else {
-            super.q();
+            super.doOnBackPressed();
         }
     }
 }

@@ -4,13 +4,12 @@ import android.view.View;
 
 import com.ellabex.excelsoft.R;
 import com.ellabex.excelsoft.entity.DocumentEntityVo;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-
-import e.a.a.a.a.a;
 
 import java.text.SimpleDateFormat;
 
-public class DocumentAdapter extends a<DocumentEntityVo, BaseViewHolder> {
+public class DocumentAdapter extends BaseQuickAdapter<DocumentEntityVo, BaseViewHolder> {
     private ItemClickListener itemClickListener;
     public DocumentAdapter() {
         super(R.layout.doc_item);
@@ -18,7 +17,7 @@ public class DocumentAdapter extends a<DocumentEntityVo, BaseViewHolder> {
 
     
     @Override
-    protected void l(BaseViewHolder helper, DocumentEntityVo item) {
+    protected void convert(BaseViewHolder helper, DocumentEntityVo item) {
         helper.setText(R.id.name, item.getTitle());
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         // getDbId() is read as epoch milliseconds; a value whose text is not a valid long throws
@@ -35,7 +34,7 @@ public class DocumentAdapter extends a<DocumentEntityVo, BaseViewHolder> {
         if (itemClickListener != null) {
             // Passes the item's position as looked up at click time, so the index stays correct
             // after items above it are added or removed.
-            itemClickListener.onItemClick(B(item));
+            itemClickListener.onItemClick(getItemPosition(item));
         }
     }
     public void setOnItemClickListener(ItemClickListener listener) {

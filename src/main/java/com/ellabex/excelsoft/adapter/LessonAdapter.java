@@ -2,9 +2,8 @@ package com.ellabex.excelsoft.adapter;
 
 import com.ellabex.excelsoft.R;
 import com.ellabex.excelsoft.entity.LessonModel;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-
-import e.a.a.a.a.a;
 
 import java.util.List;
 
@@ -12,7 +11,7 @@ import java.util.List;
  * 课程列表适配器
  */
 
-public class LessonAdapter extends a<LessonModel, BaseViewHolder> {
+public class LessonAdapter extends BaseQuickAdapter<LessonModel, BaseViewHolder> {
 
     public LessonAdapter(boolean isWatermarkPic, List<LessonModel> data) {
         // The flag chooses between two row layouts, and both must contain cover, name and des
@@ -21,7 +20,7 @@ public class LessonAdapter extends a<LessonModel, BaseViewHolder> {
     }
 
     @Override
-    protected void l(BaseViewHolder helper, LessonModel item) {
+    protected void convert(BaseViewHolder helper, LessonModel item) {
         // Looks up the cover as a mipmap resource by its name; an unknown name gives id 0.
         helper.setImageResource(R.id.cover, getContext().getResources().getIdentifier(item.getCover(), "mipmap", getContext().getPackageName()));
         helper.setText(R.id.name, item.getTitle());

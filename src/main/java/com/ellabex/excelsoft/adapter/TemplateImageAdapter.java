@@ -5,22 +5,21 @@ import android.widget.ImageView;
 import com.ellabex.excelsoft.R;
 import com.ellabex.excelsoft.entity.MubanEntityVo;
 import com.ellabex.excelsoft.util.RoundedCornersTransform;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-
-import e.a.a.a.a.a;
 
 /**
  * Grid of template preview images loaded from each item's image URL.
  */
-public class TemplateImageAdapter extends a<MubanEntityVo, BaseViewHolder> {
+public class TemplateImageAdapter extends BaseQuickAdapter<MubanEntityVo, BaseViewHolder> {
 
     public TemplateImageAdapter() {
         super(R.layout.item_section_content);
     }
 
     @Override
-    protected void l(BaseViewHolder holder, MubanEntityVo item) {
-        ((com.bumptech.glide.i_2) com.bumptech.glide.b.t(holder.itemView).q(item.getImgUrl()).P(R.mipmap.img_default))
-                .a(new com.bumptech.glide.q.f_2().Y(new RoundedCornersTransform(getContext(), 5))).q0((ImageView) holder.getView(R.id.iv));
+    protected void convert(BaseViewHolder holder, MubanEntityVo item) {
+        ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(holder.itemView).load(item.getImgUrl()).placeholder(R.mipmap.img_default))
+                .apply(new com.bumptech.glide.request.RequestOptions().transform(new RoundedCornersTransform(getContext(), 5))).into((ImageView) holder.getView(R.id.iv));
     }
 }

@@ -4,11 +4,10 @@ import android.graphics.Color;
 
 import com.ellabex.excelsoft.R;
 import com.ellabex.excelsoft.util.oss.OssFile;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import e.a.a.a.a.a;
-
-public class VideoAdapter extends a<OssFile, BaseViewHolder> {
+public class VideoAdapter extends BaseQuickAdapter<OssFile, BaseViewHolder> {
     /**
      * Callers must update this and refresh the list, since the adapter never changes it itself.
      */
@@ -19,10 +18,10 @@ public class VideoAdapter extends a<OssFile, BaseViewHolder> {
     }
 
     @Override
-    protected void l(BaseViewHolder helper, OssFile item) {
+    protected void convert(BaseViewHolder helper, OssFile item) {
         helper.setText(R.id.title, item.getFileName());
         // Every row is repainted on each bind, so a recycled row never keeps the highlight from an
         // earlier item.
-        helper.itemView.setBackgroundColor(Color.parseColor(this.selectedPosition == B(item) ? "#EBEBEB" : "#ffffff"));
+        helper.itemView.setBackgroundColor(Color.parseColor(this.selectedPosition == getItemPosition(item) ? "#EBEBEB" : "#ffffff"));
     }
 }

@@ -155,7 +155,7 @@ public class AdManager {
     }
 
     // 加载全屏视频广告：showAdImmediately 为 true 时加载后立即展示，否则缓存起来
-    private void loadFullScreenAd(boolean showAdImmediately) {
+    public void loadFullScreenAd(boolean showAdImmediately) {
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(AdConfig.getInterstitialId()) //广告位id
                 .setDownloadType(AdConfig.downloadType == 2 ? 0 : 1)

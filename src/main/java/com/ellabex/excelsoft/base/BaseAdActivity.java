@@ -160,6 +160,7 @@ public abstract class BaseAdActivity extends BaseActivity {
         // onAdPassed, and clearing the key stops a second run.
         if (getClass().getName().equals(pendingAdActivity)) {
             pendingAdActivity = null;
+            lastAdTimeMillis = System.currentTimeMillis();
             onAdPassed();
         }
     }

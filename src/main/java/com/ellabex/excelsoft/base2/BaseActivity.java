@@ -8,19 +8,21 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.ellabex.excelsoft.R;
-import com.qmuiteam.qmui.arch.b;
-import com.qmuiteam.qmui.widget.dialog.j_2;
+import com.qmuiteam.qmui.arch.QMUIActivity;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
-import e.d.a.p.l;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 描述：Activity基类
  */
-public abstract class BaseActivity extends b {
+public abstract class BaseActivity extends QMUIActivity {
     protected Context context;
 
-    private j_2 tipDialog;
-    private j_2 loadingDialog;
+    private QMUITipDialog tipDialog;
+    private QMUITipDialog loadingDialog;
     protected BaseActivity activity;
 
     @Override
@@ -29,9 +31,9 @@ public abstract class BaseActivity extends b {
         super.onCreate(savedInstanceState);
 
         if (isStatusBarDark()) {
-            l.m(this);
+            QMUIStatusBarHelper.setStatusBarLightMode(this);
         } else {
-            l.l(this);
+            QMUIStatusBarHelper.setStatusBarDarkMode(this);
         }
 
         this.context = this;
@@ -44,7 +46,7 @@ public abstract class BaseActivity extends b {
         preInit();
         setContentView(getLayoutResId());
         // Views are bound after setContentView, so initView can use the injected fields.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initView();
     }
 
@@ -93,8 +95,8 @@ public abstract class BaseActivity extends b {
     protected void registerEventBus() {
         // The check first stops EventBus from failing on a second registration of the same
         // subscriber.
-        if (!org.greenrobot.eventbus.c.c().j(this)) {
-            org.greenrobot.eventbus.c.c().p(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -105,10 +107,10 @@ public abstract class BaseActivity extends b {
         // The earlier loading dialog is not dismissed here, so a second call without dismissing
         // leaves the first one still showing.
         loadingDialog = null;
-        j_2.a builder = new j_2.a(this);
-        builder.f(1);
-        builder.g(title);
-        loadingDialog = builder.a();
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
+        builder.setIconType(1);
+        builder.setTipWord(title);
+        loadingDialog = builder.create();
         loadingDialog.show();
     }
 
@@ -125,10 +127,10 @@ public abstract class BaseActivity extends b {
      * 成功Tip
      */
     protected void showSuccessTip(View view, String title) {
-        j_2.a builder = new j_2.a(this);
-        builder.f(2);
-        builder.g(title);
-        tipDialog = builder.a();
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
+        builder.setIconType(2);
+        builder.setTipWord(title);
+        tipDialog = builder.create();
         tipDialog.show();
         // The tip closes itself after one second on the given view's thread; types are 2 success,
         // 3 error, 4 warning.
@@ -139,10 +141,10 @@ public abstract class BaseActivity extends b {
      * 错误Tip
      */
     protected void showErrorTip(View view, String title) {
-        j_2.a builder = new j_2.a(this);
-        builder.f(3);
-        builder.g(title);
-        tipDialog = builder.a();
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
+        builder.setIconType(3);
+        builder.setTipWord(title);
+        tipDialog = builder.create();
         tipDialog.show();
         view.postDelayed(() -> dismissTipDialog(), 1000);
     }
@@ -152,10 +154,10 @@ public abstract class BaseActivity extends b {
      * 警告Tip
      */
     protected void showWarningTip(View view, String title) {
-        j_2.a builder = new j_2.a(this);
-        builder.f(4);
-        builder.g(title);
-        tipDialog = builder.a();
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
+        builder.setIconType(4);
+        builder.setTipWord(title);
+        tipDialog = builder.create();
         tipDialog.show();
         view.postDelayed(() -> dismissTipDialog(), 1000);
     }
@@ -173,8 +175,8 @@ public abstract class BaseActivity extends b {
     @Override
     protected void onDestroy() {
         // Unregistering in onDestroy balances registerEventBus.
-        if (org.greenrobot.eventbus.c.c().j(this)) {
-            org.greenrobot.eventbus.c.c().r(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
 
         super.onDestroy();

@@ -8,12 +8,15 @@ import androidx.fragment.app.FragmentActivity;
 
 import butterknife.ButterKnife;
 
-import com.qmuiteam.qmui.widget.dialog.j_2;
+import com.qmuiteam.qmui.arch.QMUIFragment;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 描述：Fragment基类
  */
-public abstract class BaseFragment extends com.qmuiteam.qmui.arch.c {
+public abstract class BaseFragment extends QMUIFragment {
     private boolean firstLoad = true;
     protected FragmentActivity activity;
 
@@ -23,18 +26,18 @@ public abstract class BaseFragment extends com.qmuiteam.qmui.arch.c {
     }
 
 
-    private j_2 tipDialog;
-    private j_2 loadingDialog;
+    private QMUITipDialog tipDialog;
+    private QMUITipDialog loadingDialog;
 
     @Override
-    protected View N() {
+    protected View onCreateView() {
         // The root is inflated with a null parent, so its layout params are not taken from the
         // container.
         this.activity = getActivity();
         getContext();
         View root = LayoutInflater.from(getActivity()).inflate(getLayoutResId(), null);
-        ButterKnife.b(this, root);
-        // initView runs on every view creation, while lazyInit runs only on the first call to Y.
+        ButterKnife.bind(this, root);
+        // initView runs on every view creation, while lazyInit runs only on the first call to onViewCreated.
         this.initView();
         return root;
     }
@@ -44,8 +47,8 @@ public abstract class BaseFragment extends com.qmuiteam.qmui.arch.c {
     }
 
     @Override
-    protected void Y(View view) {
-        super.Y(view);
+    protected void onViewCreated(View view) {
+        super.onViewCreated(view);
         // The firstLoad flag makes sure lazyInit runs only once for each fragment instance, even
         // when the view is rebuilt.
         if (firstLoad) {
@@ -63,8 +66,8 @@ public abstract class BaseFragment extends com.qmuiteam.qmui.arch.c {
      * 事件注册
      */
     protected void registerEventBus() {
-        if (!org.greenrobot.eventbus.c.c().j(this)) {
-            org.greenrobot.eventbus.c.c().p(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -75,10 +78,10 @@ public abstract class BaseFragment extends com.qmuiteam.qmui.arch.c {
         // The previous loading dialog is dropped without being dismissed, so dismiss each one
         // before showing another.
         loadingDialog = null;
-        j_2.a builder = new j_2.a(getActivity());
-        builder.f(1);
-        builder.g(title);
-        loadingDialog = builder.a();
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(getActivity());
+        builder.setIconType(1);
+        builder.setTipWord(title);
+        loadingDialog = builder.create();
         loadingDialog.show();
     }
 
@@ -95,10 +98,10 @@ public abstract class BaseFragment extends com.qmuiteam.qmui.arch.c {
      * 警告Tip
      */
     protected void showWarningTip(View view, String title) {
-        j_2.a builder = new j_2.a(getActivity());
-        builder.f(4);
-        builder.g(title);
-        tipDialog = builder.a();
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(getActivity());
+        builder.setIconType(4);
+        builder.setTipWord(title);
+        tipDialog = builder.create();
         tipDialog.show();
         // The tip is dismissed one second later through the view's message queue.
         view.postDelayed(() -> dismissTipDialog(), 1000);
@@ -121,10 +124,10 @@ public abstract class BaseFragment extends com.qmuiteam.qmui.arch.c {
      * 错误Tip
      */
     protected void showErrorTip(View view, String title) {
-        j_2.a builder = new j_2.a(getActivity());
-        builder.f(3);
-        builder.g(title);
-        tipDialog = builder.a();
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(getActivity());
+        builder.setIconType(3);
+        builder.setTipWord(title);
+        tipDialog = builder.create();
         tipDialog.show();
         view.postDelayed(() -> dismissTipDialog(), 1000);
     }
@@ -145,8 +148,8 @@ public abstract class BaseFragment extends com.qmuiteam.qmui.arch.c {
     public void onDestroy() {
         // Unregister only when registered, because EventBus fails when it unregisters a subscriber
         // that was never registered.
-        if (org.greenrobot.eventbus.c.c().j(this)) {
-            org.greenrobot.eventbus.c.c().r(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
 
         super.onDestroy();

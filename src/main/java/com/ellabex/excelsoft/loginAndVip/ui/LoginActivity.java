@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import com.ellabex.excelsoft.App;
 import com.ellabex.excelsoft.R;
-import com.ellabex.excelsoft.account.Md5Util;
+import com.ellabex.excelsoft.util.CryptoUtils;
 import com.ellabex.excelsoft.account.UserManager;
 import com.ellabex.excelsoft.account.WechatLogin;
 import com.ellabex.excelsoft.activty.PrivacyActivity;
@@ -23,25 +23,27 @@ import com.ellabex.excelsoft.loginAndVip.model.User;
 import com.ellabex.excelsoft.loginAndVip.wechatpay.WechatLoginModel;
 import com.ellabex.excelsoft.loginAndVip.wechatpay.WechatUserInfo;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.RxLife;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import j.f.i.r;
-import j.f.i.t;
+import io.reactivex.rxjava3.observers.DisposableObserver;
+
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpFormParam;
 
 public class LoginActivity extends BaseActivity {
 
     private static final String WECHAT_APP_ID = "YOUR_WECHAT_APP_ID";
     private static final String WECHAT_Secret_ID = "YOUR_WECHAT_APP_SECRET";
 
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topBar;
-    @BindView
+    @BindView(R.id.et_account)
     EditText account;
-    @BindView
+    @BindView(R.id.et_pass)
     EditText password;
-    @BindView
+    @BindView(R.id.agree)
     ImageView agree;
     private boolean openedForBuy = false;
     IWXAPI wxApi;
@@ -57,8 +59,8 @@ public class LoginActivity extends BaseActivity {
                 WECHAT_APP_ID, false);
         wxApi.registerApp(WECHAT_APP_ID);
         openedForBuy = getIntent().getBooleanExtra("isBuy", false);
-        topBar.t("登录");
-        topBar.m().setOnClickListener(new View.OnClickListener() {
+        topBar.setTitle("登录");
+        topBar.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 LoginActivity.this.finish();
@@ -138,10 +140,10 @@ public class LoginActivity extends BaseActivity {
         showLoading("正在登录...");
         String accessTokenUrl = String.format("https://api.weixin.qq.com/sns/oauth2/access_token?appid=%s&secret=%s&code=%s&grant_type=authorization_code",
                 WECHAT_APP_ID, WECHAT_Secret_ID, code);
-        j.f.i.r.n(accessTokenUrl)
-                .b(WechatLoginModel.class)
-                .g(h_2.c(this))
-                .a(this::onAccessTokenReceived, this::onAccessTokenFailed); // 请求成功或失败的处理
+        RxHttp.get(accessTokenUrl)
+                .asClass(WechatLoginModel.class)
+                .to(RxLife.toMain(this))
+                .subscribe(this::onAccessTokenReceived, this::onAccessTokenFailed); // 请求成功或失败的处理
     }
 
     private void onAccessTokenReceived(WechatLoginModel result) {
@@ -158,10 +160,10 @@ public class LoginActivity extends BaseActivity {
     private void fetchUserInfo(final String openid, final String token) {
         String getUserInfoUrl = String.format("https://api.weixin.qq.com/sns/userinfo?access_token=%s&openid=%s&lang=zh_CN",
                 token, openid);
-        j.f.i.r.n(getUserInfoUrl)
-                .b(WechatUserInfo.class)
-                .g(h_2.c(this))
-                .a(this::onUserInfoReceived, this::onUserInfoFailed); // 请求成功或失败的处理
+        RxHttp.get(getUserInfoUrl)
+                .asClass(WechatUserInfo.class)
+                .to(RxLife.toMain(this))
+                .subscribe(this::onUserInfoReceived, this::onUserInfoFailed); // 请求成功或失败的处理
     }
 
 
@@ -183,16 +185,16 @@ public class LoginActivity extends BaseActivity {
 
 
     private void loginWithPassword(final String accountText, final String passwordText) {
-        final String md5Pwd = Md5Util.md5(passwordText);
-        t de = j.f.i.r.r("api/dologin");
-        de.h("appid", "YOUR_API_APP_ID");
-        de.h("username", accountText);
-        de.h("pwd", md5Pwd);
-        de.b(ApiModel.class)
-                .g(h_2.c(this))
-                .c(new f.a.a.g.a<ApiModel>() {
+        final String md5Pwd = CryptoUtils.md5(passwordText);
+        RxHttpFormParam de = RxHttp.postForm("api/dologin");
+        de.add("appid", "YOUR_API_APP_ID");
+        de.add("username", accountText);
+        de.add("pwd", md5Pwd);
+        de.asClass(ApiModel.class)
+                .to(RxLife.toMain(this))
+                .subscribe(new DisposableObserver<ApiModel>() {
                     @Override
-                    public void d(ApiModel t) {
+                    public void onNext(ApiModel t) {
                         dismissLoadingDialog();
                         if (t.getCode() == 200) {
                             Toast.makeText(LoginActivity.this, "登录成功", Toast.LENGTH_LONG).show();
@@ -228,19 +230,19 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void registerWechatUser(final WechatUserInfo wechatUserInfo) {
-        final String md5Pwd = Md5Util.md5(wechatUserInfo.openid);
-        t de = j.f.i.r.r("api/doRegister");
-        de.h("appid", "YOUR_API_APP_ID");
-        de.h("username", wechatUserInfo.openid);
-        de.h("pwd", md5Pwd);
-        de.h("loginType", "2");
-        de.h("nickName", wechatUserInfo.nickname);
-        de.h("packageName", App.getContext().getPackageName());
-        de.b(ApiModel.class)
-                .g(h_2.c(this))
-                .c(new f.a.a.g.a<ApiModel>() {
+        final String md5Pwd = CryptoUtils.md5(wechatUserInfo.openid);
+        RxHttpFormParam de = RxHttp.postForm("api/doRegister");
+        de.add("appid", "YOUR_API_APP_ID");
+        de.add("username", wechatUserInfo.openid);
+        de.add("pwd", md5Pwd);
+        de.add("loginType", "2");
+        de.add("nickName", wechatUserInfo.nickname);
+        de.add("packageName", App.getContext().getPackageName());
+        de.asClass(ApiModel.class)
+                .to(RxLife.toMain(this))
+                .subscribe(new DisposableObserver<ApiModel>() {
                     @Override
-                    public void d(ApiModel t) {
+                    public void onNext(ApiModel t) {
                         if (t.getCode() == 200) {
                             dismissLoadingDialog();
                             Toast.makeText(LoginActivity.this, "登录成功", Toast.LENGTH_LONG).show();

@@ -18,21 +18,20 @@ import androidx.activity.result.contract.ActivityResultContracts
 
 import com.ellabex.excelsoft.App
 import com.ellabex.excelsoft.R
-import com.ellabex.excelsoft.ResIds
 import com.ellabex.excelsoft.activty.PrivacyActivity
-import com.ellabex.excelsoft.base.BaseActivity
+import com.ellabex.excelsoft.base2.BaseActivity
 import com.ellabex.excelsoft.util.CryptoUtils
-import com.ellabex.excelsoft.util.UserManager
+import com.ellabex.excelsoft.account.UserManager
 import com.ellabex.excelsoft.tools.SpUtils
 import com.ellabex.excelsoft.loginAndVip.model.ApiModel
 import com.ellabex.excelsoft.loginAndVip.model.CodeLoginModel
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
-import com.rxjava.rxlife.h_2
+import com.rxjava.rxlife.RxLife
 
 import kotlin.random.Random
 
-import l.f.i.u
+import rxhttp.wrapper.param.RxHttp
 
 import org.jetbrains.anko.startActivity
 
@@ -46,14 +45,14 @@ class LoginCodeActivity : BaseActivity() {
     private lateinit var mPasswordLogin: ActivityResultLauncher<Intent>
     private val countdownHandler = CountdownHandler()
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutResId(): Int {
         return R.layout.login_activity_login_code
     }
 
-    override fun init() {
-        findViewById<QMUITopBarLayout>(ResIds.topbar).i(R.mipmap.login_back, R.id.top_bar_left_image)
+    override fun initView() {
+        findViewById<QMUITopBarLayout>(R.id.topbar).addLeftImageButton(R.mipmap.login_back, R.id.top_bar_left_image)
             .setOnClickListener { finish() }
-        findViewById<QMUITopBarLayout>(ResIds.topbar).e(0)
+        findViewById<QMUITopBarLayout>(R.id.topbar).updateBottomSeparatorColor(0)
         isBuy = intent.getBooleanExtra("isBuy", false)
         mPasswordLogin = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == RESULT_OK) {
@@ -65,66 +64,66 @@ class LoginCodeActivity : BaseActivity() {
         mobile = mSpUtils.getValue("mobile", "")
         lastSendTime = mSpUtils.getLongValue("time", 0L)
         smsCode = mSpUtils.getValue("code", "")
-        findViewById<EditText>(ResIds.login_mobile).setText(mobile)
+        findViewById<EditText>(R.id.login_mobile).setText(mobile)
         val currentTime = System.currentTimeMillis()
         val time = (currentTime - lastSendTime) / 1000
         if (lastSendTime != 0L && time < 60) {
-            findViewById<QMUIAlphaTextView>(ResIds.login_code_get).text = (60 - time).toString() + "s后重新获取"
-            findViewById<QMUIAlphaTextView>(ResIds.login_code_get).isEnabled = false
+            findViewById<QMUIAlphaTextView>(R.id.login_code_get).text = (60 - time).toString() + "s后重新获取"
+            findViewById<QMUIAlphaTextView>(R.id.login_code_get).isEnabled = false
             countdownHandler.startCountdown()
         }
     }
 
     fun loginCodeBtnClick(v: View) {
         when {
-            v == findViewById<QMUIAlphaTextView>(ResIds.login_code_get) -> {
-                if (!findViewById<ImageView>(ResIds.login_policy_agree).isSelected) {
+            v == findViewById<QMUIAlphaTextView>(R.id.login_code_get) -> {
+                if (!findViewById<ImageView>(R.id.login_policy_agree).isSelected) {
                     showErrorTip(
-                        findViewById<QMUITopBarLayout>(ResIds.topbar),
+                        findViewById<QMUITopBarLayout>(R.id.topbar),
                         "请阅读并同意隐私政策和用户协议"
                     )
                     return
                 }
-                mobile = findViewById<EditText>(ResIds.login_mobile).text.toString()
+                mobile = findViewById<EditText>(R.id.login_mobile).text.toString()
                 if (mobile.isEmpty()) {
-                    showErrorTip(findViewById<QMUITopBarLayout>(ResIds.topbar), "请输入手机号码")
+                    showErrorTip(findViewById<QMUITopBarLayout>(R.id.topbar), "请输入手机号码")
                     return
                 }
                 if (mobile.length != 11) {
-                    showErrorTip(findViewById<QMUITopBarLayout>(ResIds.topbar), "手机号码有误")
+                    showErrorTip(findViewById<QMUITopBarLayout>(R.id.topbar), "手机号码有误")
                     return
                 }
                 requestSmsCode()
             }
 
-            v == findViewById<QMUIAlphaTextView>(ResIds.login_by_password) -> {
-                val intent = Intent(mContext, LoginPasswordActivity::class.java)
+            v == findViewById<QMUIAlphaTextView>(R.id.login_by_password) -> {
+                val intent = Intent(context, LoginActivity::class.java)
                 intent.putExtra("isBuy", isBuy)
                 mPasswordLogin.launch(intent)
             }
 
-            v == findViewById<QMUIAlphaTextView>(ResIds.login_submit) -> {
+            v == findViewById<QMUIAlphaTextView>(R.id.login_submit) -> {
                 submitLogin()
             }
 
-            v == findViewById<TextView>(ResIds.login_privacy) -> {
-                findViewById<ImageView>(ResIds.login_policy_agree).isSelected = true
-                findViewById<ImageView>(ResIds.login_policy_agree).setImageResource(R.mipmap.login_checkbox_sel)
-                PrivacyActivity.show(mContext, 0)
+            v == findViewById<TextView>(R.id.login_privacy) -> {
+                findViewById<ImageView>(R.id.login_policy_agree).isSelected = true
+                findViewById<ImageView>(R.id.login_policy_agree).setImageResource(R.mipmap.login_checkbox_sel)
+                PrivacyActivity.start(context, 0)
             }
 
-            v == findViewById<TextView>(ResIds.login_agreement) -> {
-                findViewById<ImageView>(ResIds.login_policy_agree).isSelected = true
-                findViewById<ImageView>(ResIds.login_policy_agree).setImageResource(R.mipmap.login_checkbox_sel)
-                PrivacyActivity.show(mContext, 1)
+            v == findViewById<TextView>(R.id.login_agreement) -> {
+                findViewById<ImageView>(R.id.login_policy_agree).isSelected = true
+                findViewById<ImageView>(R.id.login_policy_agree).setImageResource(R.mipmap.login_checkbox_sel)
+                PrivacyActivity.start(context, 1)
             }
 
-            v == findViewById<LinearLayout>(ResIds.login_policy) -> {
-                findViewById<ImageView>(ResIds.login_policy_agree).isSelected =
-                    !findViewById<ImageView>(ResIds.login_policy_agree).isSelected
-                if (findViewById<ImageView>(ResIds.login_policy_agree).isSelected) findViewById<ImageView>(ResIds.login_policy_agree).setImageResource(
+            v == findViewById<LinearLayout>(R.id.login_policy) -> {
+                findViewById<ImageView>(R.id.login_policy_agree).isSelected =
+                    !findViewById<ImageView>(R.id.login_policy_agree).isSelected
+                if (findViewById<ImageView>(R.id.login_policy_agree).isSelected) findViewById<ImageView>(R.id.login_policy_agree).setImageResource(
                     R.mipmap.login_checkbox_sel
-                ) else findViewById<ImageView>(ResIds.login_policy_agree).setImageResource(R.mipmap.login_checkbox_nor)
+                ) else findViewById<ImageView>(R.id.login_policy_agree).setImageResource(R.mipmap.login_checkbox_nor)
             }
         }
     }
@@ -135,39 +134,39 @@ class LoginCodeActivity : BaseActivity() {
         val newRandomNum = (Random.nextDouble() * 900000 + 100000).toInt().toString()
         val curTime = (System.currentTimeMillis() / 1000).toString()
         val checkSum = CryptoUtils.getCheckSum(getString(R.string.CodeAppSecret), newRandomNum, curTime)
-        u.t("https://api.netease.im/sms/sendcode.action")
-            .j("AppKey", getString(R.string.CodeAppKey))
-            .j("Nonce", newRandomNum)
-            .j("CurTime", curTime)
-            .j("CheckSum", checkSum)
-            .j("Content-Type", "application/x-www-form-urlencoded;charset=utf-8")
-            .w("templateid", getString(R.string.CodeTemplateId))
-            .w("mobile", mobile)
-            .w("codeLen", 6)
-            .b(CodeLoginModel::class.java)
-            .h(h_2.c(this))
-            .a({ model ->
-                hideLoading()
+        RxHttp.postForm("https://api.netease.im/sms/sendcode.action")
+            .addHeader("AppKey", getString(R.string.CodeAppKey))
+            .addHeader("Nonce", newRandomNum)
+            .addHeader("CurTime", curTime)
+            .addHeader("CheckSum", checkSum)
+            .addHeader("Content-Type", "application/x-www-form-urlencoded;charset=utf-8")
+            .add("templateid", getString(R.string.CodeTemplateId))
+            .add("mobile", mobile)
+            .add("codeLen", 6)
+            .asClass(CodeLoginModel::class.java)
+            .to(RxLife.toMain(this))
+            .subscribe({ model ->
+                dismissLoadingDialog()
                 if (model.code == 200) {
-                    showTip(findViewById<QMUITopBarLayout>(ResIds.topbar), "验证码已发送")
+                    showWarningTip(findViewById<QMUITopBarLayout>(R.id.topbar), "验证码已发送")
                     smsCode = model.obj
                     lastSendTime = System.currentTimeMillis()
-                    findViewById<QMUIAlphaTextView>(ResIds.login_code_get).text = "60s后重新获取"
-                    findViewById<QMUIAlphaTextView>(ResIds.login_code_get).isEnabled = false
+                    findViewById<QMUIAlphaTextView>(R.id.login_code_get).text = "60s后重新获取"
+                    findViewById<QMUIAlphaTextView>(R.id.login_code_get).isEnabled = false
                     countdownHandler.startCountdown()
                     mSpUtils.setLongValue("time", lastSendTime)
                     mSpUtils.setValue("code", smsCode)
                     mSpUtils.setValue("mobile", mobile)
                 } else {
                     showErrorTip(
-                        findViewById<QMUITopBarLayout>(ResIds.topbar),
+                        findViewById<QMUITopBarLayout>(R.id.topbar),
                         if (model.desc.isEmpty()) model.msg else model.desc
                     )
                 }
             }, {
-                hideLoading()
+                dismissLoadingDialog()
                 showErrorTip(
-                    findViewById<QMUITopBarLayout>(ResIds.topbar),
+                    findViewById<QMUITopBarLayout>(R.id.topbar),
                     "网络异常，请重试！"
                 )
             })
@@ -187,10 +186,10 @@ class LoginCodeActivity : BaseActivity() {
             println("time=$time")
             if (time >= 60) {
                 lastSendTime = 0
-                findViewById<QMUIAlphaTextView>(ResIds.login_code_get).isEnabled = true
-                findViewById<QMUIAlphaTextView>(ResIds.login_code_get).text = "获取验证码"
+                findViewById<QMUIAlphaTextView>(R.id.login_code_get).isEnabled = true
+                findViewById<QMUIAlphaTextView>(R.id.login_code_get).text = "获取验证码"
             } else {
-                findViewById<QMUIAlphaTextView>(ResIds.login_code_get).text =
+                findViewById<QMUIAlphaTextView>(R.id.login_code_get).text =
                     (60 - time).toString() + "s后重新获取"
                 startCountdown()
             }
@@ -205,17 +204,17 @@ class LoginCodeActivity : BaseActivity() {
 
     private fun loginWithCode(phone: String, code: String) {
         val md5 = CryptoUtils.md5(code)
-        u.t("api/dologin")
-            .w("appid", "YOUR_APP_ID")
-            .w("username", phone)
-            .w("pwd", md5)
-            .w("loginType", "6")
-            .w("appname", getString(R.string.app_name))
-            .w("packageName", App.getContext().packageName)
-            .b(ApiModel::class.java)
-            .h(h_2.c(this))
-            .a({ result ->
-                hideLoading()
+        RxHttp.postForm("api/dologin")
+            .add("appid", "YOUR_APP_ID")
+            .add("username", phone)
+            .add("pwd", md5)
+            .add("loginType", "6")
+            .add("appname", getString(R.string.app_name))
+            .add("packageName", App.getContext().packageName)
+            .asClass(ApiModel::class.java)
+            .to(RxLife.toMain(this))
+            .subscribe({ result ->
+                dismissLoadingDialog()
                 if (result.code == 200) {
                     mSpUtils.setLongValue("time", 0L)
                     mSpUtils.setValue("code", "")
@@ -229,33 +228,33 @@ class LoginCodeActivity : BaseActivity() {
                     setResult(RESULT_OK)
                     finish()
                 } else if (TextUtils.isEmpty(result.msg)) showErrorTip(
-                    findViewById<QMUITopBarLayout>(ResIds.topbar), "网络异常，请重试！"
+                    findViewById<QMUITopBarLayout>(R.id.topbar), "网络异常，请重试！"
                 ) else showErrorTip(
-                    findViewById<QMUITopBarLayout>(ResIds.topbar), result.msg
+                    findViewById<QMUITopBarLayout>(R.id.topbar), result.msg
                 )
             }, {
-                hideLoading()
-                showErrorTip(findViewById<QMUITopBarLayout>(ResIds.topbar), "登录失败")
+                dismissLoadingDialog()
+                showErrorTip(findViewById<QMUITopBarLayout>(R.id.topbar), "登录失败")
             })
     }
 
     private fun submitLogin() {
-        if (!findViewById<ImageView>(ResIds.login_policy_agree).isSelected) {
-            showErrorTip(findViewById<QMUITopBarLayout>(ResIds.topbar), "请阅读并同意隐私政策和用户协议")
+        if (!findViewById<ImageView>(R.id.login_policy_agree).isSelected) {
+            showErrorTip(findViewById<QMUITopBarLayout>(R.id.topbar), "请阅读并同意隐私政策和用户协议")
             return
         }
-        val phone = findViewById<EditText>(ResIds.login_mobile).text.toString()
+        val phone = findViewById<EditText>(R.id.login_mobile).text.toString()
         if (phone.isEmpty()) {
-            showErrorTip(findViewById<QMUITopBarLayout>(ResIds.topbar), "请输入手机号码")
+            showErrorTip(findViewById<QMUITopBarLayout>(R.id.topbar), "请输入手机号码")
             return
         }
         if (phone.length != 11) {
-            showErrorTip(findViewById<QMUITopBarLayout>(ResIds.topbar), "手机号码有误")
+            showErrorTip(findViewById<QMUITopBarLayout>(R.id.topbar), "手机号码有误")
             return
         }
-        val code = findViewById<EditText>(ResIds.login_code).text.toString()
+        val code = findViewById<EditText>(R.id.login_code).text.toString()
         if (code.isEmpty()) {
-            showErrorTip(findViewById<QMUITopBarLayout>(ResIds.topbar), "请输入短信验证码")
+            showErrorTip(findViewById<QMUITopBarLayout>(R.id.topbar), "请输入短信验证码")
             return
         }
         if (smsCode == code && mobile == phone) {
@@ -263,25 +262,25 @@ class LoginCodeActivity : BaseActivity() {
             //登录ok
             register(phone, phone, phone)
         } else {
-            showTip(findViewById<QMUITopBarLayout>(ResIds.topbar), "验证码错误")
+            showWarningTip(findViewById<QMUITopBarLayout>(R.id.topbar), "验证码错误")
         }
     }
 
     private fun register(name: String, phone: String, code: String) {
         val md5Code = CryptoUtils.md5(code)
-        u.t("api/doRegister")
-            .w("appid", "YOUR_APP_ID")
-            .w("username", phone)
-            .w("pwd", md5Code)
-            .w("loginType", "6")
-            .w("nickName", name)
-            .w("appname", getString(R.string.app_name))
-            .w("packageName", App.getContext().packageName)
-            .b(ApiModel::class.java)
-            .h(h_2.c(this))
-            .a({ result: ApiModel ->
+        RxHttp.postForm("api/doRegister")
+            .add("appid", "YOUR_APP_ID")
+            .add("username", phone)
+            .add("pwd", md5Code)
+            .add("loginType", "6")
+            .add("nickName", name)
+            .add("appname", getString(R.string.app_name))
+            .add("packageName", App.getContext().packageName)
+            .asClass(ApiModel::class.java)
+            .to(RxLife.toMain(this))
+            .subscribe({ result: ApiModel ->
                 if (result.code == 200) {
-                    hideLoading()
+                    dismissLoadingDialog()
                     mSpUtils.setLongValue("time", 0L)
                     mSpUtils.setValue("code", "")
                     val user = result.obj
@@ -296,16 +295,16 @@ class LoginCodeActivity : BaseActivity() {
                 } else if (result.code == 1) {
                     loginWithCode(phone, code)
                 } else {
-                    hideLoading()
+                    dismissLoadingDialog()
                     if (TextUtils.isEmpty(result.msg)) showErrorTip(
-                        findViewById<QMUITopBarLayout>(ResIds.topbar), "网络异常，请重试！"
+                        findViewById<QMUITopBarLayout>(R.id.topbar), "网络异常，请重试！"
                     ) else showErrorTip(
-                        findViewById<QMUITopBarLayout>(ResIds.topbar), result.msg
+                        findViewById<QMUITopBarLayout>(R.id.topbar), result.msg
                     )
                 }
             }, {
-                hideLoading()
-                showErrorTip(findViewById<QMUITopBarLayout>(ResIds.topbar), "网络异常，请重试！")
+                dismissLoadingDialog()
+                showErrorTip(findViewById<QMUITopBarLayout>(R.id.topbar), "网络异常，请重试！")
             })
     }
 }

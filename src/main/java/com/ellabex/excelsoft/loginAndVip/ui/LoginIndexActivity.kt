@@ -13,12 +13,12 @@ import androidx.activity.result.contract.ActivityResultContracts
 import com.ellabex.excelsoft.App
 import com.ellabex.excelsoft.R
 import com.ellabex.excelsoft.activty.PrivacyActivity
-import com.ellabex.excelsoft.base.BaseActivity
+import com.ellabex.excelsoft.base2.BaseActivity
 import com.ellabex.excelsoft.util.CryptoUtils
 import com.ellabex.excelsoft.util.HuaweiErrorMessages
 import com.ellabex.excelsoft.util.MobileLogin
-import com.ellabex.excelsoft.util.UserManager
-import com.ellabex.excelsoft.util.WechatLoginHelper
+import com.ellabex.excelsoft.account.UserManager
+import com.ellabex.excelsoft.account.WechatLogin
 import com.ellabex.excelsoft.loginAndVip.model.ApiModel
 import com.ellabex.excelsoft.loginAndVip.model.MobileLoginCheckModel
 import com.ellabex.excelsoft.loginAndVip.wechatpay.WechatLoginModel
@@ -32,10 +32,10 @@ import com.huawei.hms.support.hwid.ui.HuaweiIdAuthButton
 import com.netease.nis.quicklogin.listener.QuickLoginTokenListener
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
-import com.rxjava.rxlife.h_2
-import com.sdk.Unicorn.base.module.manager.SDKManager
+import com.rxjava.rxlife.RxLife
+import com.sdk.base.module.manager.SDKManager
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
-import l.f.i.u
+import rxhttp.wrapper.param.RxHttp
 import org.jetbrains.anko.startActivity
 import java.util.UUID
 
@@ -52,12 +52,12 @@ class LoginIndexActivity : BaseActivity() {
     private lateinit var mHuaweiLogin: ActivityResultLauncher<Intent>
     private var loginType = 0
 
-    override fun getLayoutId() = R.layout.login_activity_login_index
+    override fun getLayoutResId() = R.layout.login_activity_login_index
 
-    override fun init() {
+    override fun initView() {
         findViewById<QMUITopBarLayout>(R.id.topBar).addLeftImageButton(R.mipmap.login_back, R.id.top_bar_left_image)
             .setOnClickListener { finish() }
-        findViewById<QMUITopBarLayout>(R.id.topBar).e(0)
+        findViewById<QMUITopBarLayout>(R.id.topBar).updateBottomSeparatorColor(0)
         isBuy = intent.getBooleanExtra("isBuy", false)
 
         findViewById<HuaweiIdAuthButton>(R.id.login_huawei).visibility =
@@ -66,12 +66,12 @@ class LoginIndexActivity : BaseActivity() {
         mHuaweiLogin = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.data == null) return@registerForActivityResult
             val authAccountTask = AccountAuthManager.parseAuthResultFromIntent(result.data)
-            if (authAccountTask.g()) {
-                loginWithHuaweiAccount(authAccountTask.e())
+            if (authAccountTask.isSuccessful) {
+                loginWithHuaweiAccount(authAccountTask.result)
             } else {
-                val exception = authAccountTask.d() as ApiException
+                val exception = authAccountTask.exception as ApiException
                 val errorCode = exception.statusCode
-                showTip(
+                showWarningTip(
                     findViewById<QMUITopBarLayout>(R.id.topBar),
                     "华为账号登录失败\n${HuaweiErrorMessages.getMessage(errorCode)}"
                 )
@@ -102,23 +102,23 @@ class LoginIndexActivity : BaseActivity() {
     /** 华为一键登录按钮 */
     private fun loginWithHuaweiId() {
         if (!findViewById<ImageView>(R.id.login_policy_agree).isSelected) {
-            showTip(findViewById<QMUITopBarLayout>(R.id.topBar), "请阅读并同意隐私政策和用户协议")
+            showWarningTip(findViewById<QMUITopBarLayout>(R.id.topBar), "请阅读并同意隐私政策和用户协议")
             return
         }
         val authParams =
             AccountAuthParamsHelper(AccountAuthParams.DEFAULT_AUTH_REQUEST_PARAM).createParams()
         val authService = AccountAuthManager.getService(this, authParams)
         val silentSignInTask = authService.silentSignIn()
-        silentSignInTask.c { authAccount ->
+        silentSignInTask.addOnSuccessListener { authAccount ->
             loginWithHuaweiAccount(authAccount)
         }
-        silentSignInTask.b { e ->
+        silentSignInTask.addOnFailureListener { e ->
             if (e is ApiException) {
                 mHuaweiLogin.launch(authService.signInIntent.apply {
                     putExtra("intent.extra.isfullscreen", true)
                 })
             } else {
-                showTip(findViewById<QMUITopBarLayout>(R.id.topBar), "华为账号登录失败")
+                showWarningTip(findViewById<QMUITopBarLayout>(R.id.topBar), "华为账号登录失败")
             }
         }
     }
@@ -142,23 +142,23 @@ class LoginIndexActivity : BaseActivity() {
         map["timestamp"] = System.currentTimeMillis().toString()
         // 随机数
         map["nonce"] = UUID.randomUUID().toString().replace("-", "")
-        val request = u.t("https://ye.dun.163.com/v1/oneclick/check").x(map)
-            .w("signature", CryptoUtils.sign("YOUR_YIDUN_SECRET_KEY", map))
-        request.b(MobileLoginCheckModel::class.java)
-            .h(h_2.c(this@LoginIndexActivity))
-            .a({
+        val request = RxHttp.postForm("https://ye.dun.163.com/v1/oneclick/check").addAll(map)
+            .add("signature", CryptoUtils.sign("YOUR_YIDUN_SECRET_KEY", map))
+        request.asClass(MobileLoginCheckModel::class.java)
+            .to(RxLife.toMain(this@LoginIndexActivity))
+            .subscribe({
                 if (it.code == 200) {
                     val phone = it.data.phone
                     registerUser(phone, phone, phone, "5")
                 } else {
-                    hideLoading()
+                    dismissLoadingDialog()
                     resetLoginState()
                     println("${it.code}, ${it.msg}")
-                    showTip(findViewById<QMUITopBarLayout>(R.id.topBar), "登录失败，请重试")
+                    showWarningTip(findViewById<QMUITopBarLayout>(R.id.topBar), "登录失败，请重试")
                 }
             }, {
-                hideLoading()
-                showTip(findViewById<QMUITopBarLayout>(R.id.topBar), "网络异常，请重试！")
+                dismissLoadingDialog()
+                showWarningTip(findViewById<QMUITopBarLayout>(R.id.topBar), "网络异常，请重试！")
             })
     }
 
@@ -173,15 +173,15 @@ class LoginIndexActivity : BaseActivity() {
         MobileLogin.getInstance()
             .requestToken(object : QuickLoginTokenListener {
                 override fun onCancelGetToken() {
-                    hideLoading()
-                    showTip(findViewById<QMUITopBarLayout>(R.id.topBar), "取消本机号码一键登录")
+                    dismissLoadingDialog()
+                    showWarningTip(findViewById<QMUITopBarLayout>(R.id.topBar), "取消本机号码一键登录")
                 }
 
                 override fun onGetTokenError(ydToken: String, msg: String) {
                     println("MobileLogin: onGetTokenError: $msg")
-                    hideLoading()
+                    dismissLoadingDialog()
                     MobileLogin.getInstance().finishLoading()
-                    showTip(findViewById<QMUITopBarLayout>(R.id.topBar), msg.ifEmpty { "登陆失败" })
+                    showWarningTip(findViewById<QMUITopBarLayout>(R.id.topBar), msg.ifEmpty { "登陆失败" })
                     resetLoginState()
                 }
 
@@ -201,7 +201,7 @@ class LoginIndexActivity : BaseActivity() {
             findViewById<LinearLayout>(R.id.login_wechat) -> loginWithWechat()
             findViewById<QMUIAlphaTextView>(R.id.login_mobile) -> {
                 if (!findViewById<ImageView>(R.id.login_policy_agree).isSelected) {
-                    showTip(
+                    showWarningTip(
                         findViewById<QMUITopBarLayout>(R.id.topBar),
                         "请阅读并同意隐私政策和用户协议"
                     )
@@ -209,7 +209,7 @@ class LoginIndexActivity : BaseActivity() {
                 }
                 when (loginType) {
                     0 -> {
-                        showTip(
+                        showWarningTip(
                             findViewById<QMUITopBarLayout>(R.id.topBar),
                             "正在获取本机号码, 请稍后"
                         )
@@ -219,7 +219,7 @@ class LoginIndexActivity : BaseActivity() {
                         startQuickLogin()
                     }
                     2 -> {
-                        showTip(
+                        showWarningTip(
                             findViewById<QMUITopBarLayout>(R.id.topBar),
                             MobileLogin.getInstance().lastResult.msg.ifEmpty {
                                 "获取本机号码失败\n请检查移动数据是否开启"
@@ -230,7 +230,7 @@ class LoginIndexActivity : BaseActivity() {
                 }
             }
             findViewById<QMUIAlphaTextView>(R.id.login_other) -> {
-                mOtherLogin.launch(Intent(mContext, LoginCodeActivity::class.java).apply {
+                mOtherLogin.launch(Intent(context, LoginCodeActivity::class.java).apply {
                     putExtra("isBuy", isBuy)
                 })
             }
@@ -238,13 +238,13 @@ class LoginIndexActivity : BaseActivity() {
                 val v = findViewById<ImageView>(R.id.login_policy_agree)
                 v.isSelected = true
                 v.setImageResource(R.mipmap.login_checkbox_sel)
-                PrivacyActivity.start(mContext, 0)
+                PrivacyActivity.start(context, 0)
             }
             findViewById<TextView>(R.id.login_user_agreement) -> {
                 val v = findViewById<ImageView>(R.id.login_policy_agree)
                 v.isSelected = true
                 v.setImageResource(R.mipmap.login_checkbox_sel)
-                PrivacyActivity.start(mContext, 1)
+                PrivacyActivity.start(context, 1)
             }
             findViewById<LinearLayout>(R.id.login_policy) -> {
                 val v = findViewById<ImageView>(R.id.login_policy_agree)
@@ -261,23 +261,23 @@ class LoginIndexActivity : BaseActivity() {
     /** 微信授权 */
     private fun loginWithWechat() {
         if (!findViewById<ImageView>(R.id.login_policy_agree).isSelected) {
-            showTip(
+            showWarningTip(
                 findViewById<QMUITopBarLayout>(R.id.topBar),
                 "请阅读并同意隐私政策和用户协议"
             )
             return
         }
-        WechatLoginHelper.register(this, "YOUR_WECHAT_APP_ID")
-        WechatLoginHelper.getInstance().setListener(object : WechatLoginHelper.Listener {
-            override fun onError() {
-                showTip(
+        WechatLogin.init(this, "YOUR_WECHAT_APP_ID")
+        WechatLogin.getInstance().login(object : WechatLogin.WechatCallback {
+            override fun onFailure() {
+                showWarningTip(
                     findViewById<QMUITopBarLayout>(R.id.topBar),
                     "登录失败"
                 )
             }
 
             override fun onCancel() {
-                showTip(
+                showWarningTip(
                     findViewById<QMUITopBarLayout>(R.id.topBar),
                     "用户取消"
                 )
@@ -291,32 +291,32 @@ class LoginIndexActivity : BaseActivity() {
 
     private fun requestWechatToken(code: String) {
         showLoading("正在登录")
-        u.o("https://api.weixin.qq.com/sns/oauth2/access_token?appid=${"YOUR_WECHAT_APP_ID"}&secret=${"YOUR_WECHAT_APP_SECRET"}&code=$code&grant_type=authorization_code")
-            .b(WechatLoginModel::class.java)
-            .h(h_2.c(this))
-            .a({
+        RxHttp.get("https://api.weixin.qq.com/sns/oauth2/access_token?appid=${"YOUR_WECHAT_APP_ID"}&secret=${"YOUR_WECHAT_APP_SECRET"}&code=$code&grant_type=authorization_code")
+            .asClass(WechatLoginModel::class.java)
+            .to(RxLife.toMain(this))
+            .subscribe({
                 fetchWechatUserInfo(it.openid, it.access_token)
             }, {
-                hideLoading()
-                showTip(findViewById<QMUITopBarLayout>(R.id.topBar), "登录失败，请重试")
+                dismissLoadingDialog()
+                showWarningTip(findViewById<QMUITopBarLayout>(R.id.topBar), "登录失败，请重试")
             })
     }
 
     private fun fetchWechatUserInfo(openId: String, accessToken: String) {
-        u.o(
+        RxHttp.get(
             "https://api.weixin.qq.com/sns/userinfo?access_token=${accessToken}&openid=${openId}&lang=zh_CN"
-        ).b(WechatUserInfo::class.java)
-            .h(h_2.c(this@LoginIndexActivity))
-            .a({
+        ).asClass(WechatUserInfo::class.java)
+            .to(RxLife.toMain(this@LoginIndexActivity))
+            .subscribe({
                 if (it.errcode.isNullOrEmpty()) {
                     registerUser(it.nickname, it.openid, it.openid, "2")
                 } else {
-                    hideLoading()
-                    showTip(findViewById<QMUITopBarLayout>(R.id.topBar), "登录失败，请重试")
+                    dismissLoadingDialog()
+                    showWarningTip(findViewById<QMUITopBarLayout>(R.id.topBar), "登录失败，请重试")
                 }
             }, {
-                hideLoading()
-                showTip(findViewById<QMUITopBarLayout>(R.id.topBar), "登录失败，请重试")
+                dismissLoadingDialog()
+                showWarningTip(findViewById<QMUITopBarLayout>(R.id.topBar), "登录失败，请重试")
             })
     }
 
@@ -327,12 +327,12 @@ class LoginIndexActivity : BaseActivity() {
         loginType: String
     ) {
         val p = CryptoUtils.encrypt(password)
-        u.t("api/doRegister").w("appid", "YOUR_APP_ID").w("username", username).w("pwd", p)
-            .w("loginType", loginType).w("nickName", nickName)
-            .w("appname", getString(R.string.app_name)).w("packageName", App.getContext().packageName)
-            .b(ApiModel::class.java).h(h_2.c(this@LoginIndexActivity)).a({
+        RxHttp.postForm("api/doRegister").add("appid", "YOUR_APP_ID").add("username", username).add("pwd", p)
+            .add("loginType", loginType).add("nickName", nickName)
+            .add("appname", getString(R.string.app_name)).add("packageName", App.getContext().packageName)
+            .asClass(ApiModel::class.java).to(RxLife.toMain(this@LoginIndexActivity)).subscribe({
                 if (it.code == 200) {
-                    hideLoading()
+                    dismissLoadingDialog()
                     MobileLogin.getInstance().reset()
                     Toast.makeText(this, "登录成功", Toast.LENGTH_SHORT).show()
                     it.obj.password = p
@@ -342,24 +342,24 @@ class LoginIndexActivity : BaseActivity() {
                 } else if (it.code == 1) {
                     loginWithUsername(username, password, loginType)
                 } else {
-                    hideLoading()
+                    dismissLoadingDialog()
                     if (TextUtils.isEmpty(it.msg))
-                        showTip(findViewById<QMUITopBarLayout>(R.id.topBar), "网络异常，请重试！")
-                    else showTip(findViewById<QMUITopBarLayout>(R.id.topBar), it.msg)
+                        showWarningTip(findViewById<QMUITopBarLayout>(R.id.topBar), "网络异常，请重试！")
+                    else showWarningTip(findViewById<QMUITopBarLayout>(R.id.topBar), it.msg)
                 }
             }, {
-                hideLoading()
-                showTip(findViewById<QMUITopBarLayout>(R.id.topBar), "网络异常，请重试！")
+                dismissLoadingDialog()
+                showWarningTip(findViewById<QMUITopBarLayout>(R.id.topBar), "网络异常，请重试！")
             })
     }
 
     private fun loginWithUsername(username: String, password: String, loginType: String) {
         val p = CryptoUtils.encrypt(password)
-        u.t("api/dologin").w("appid", "YOUR_APP_ID").w("username", username).w("pwd", p)
-            .w("loginType", loginType).w("appname", getString(R.string.app_name))
-            .w("packageName", App.getContext().packageName).b(ApiModel::class.java)
-            .h(h_2.c(this@LoginIndexActivity)).a({
-                hideLoading()
+        RxHttp.postForm("api/dologin").add("appid", "YOUR_APP_ID").add("username", username).add("pwd", p)
+            .add("loginType", loginType).add("appname", getString(R.string.app_name))
+            .add("packageName", App.getContext().packageName).asClass(ApiModel::class.java)
+            .to(RxLife.toMain(this@LoginIndexActivity)).subscribe({
+                dismissLoadingDialog()
                 if (it.code == 200) {
                     MobileLogin.getInstance().reset()
                     Toast.makeText(this, "登录成功", Toast.LENGTH_SHORT).show()
@@ -369,12 +369,12 @@ class LoginIndexActivity : BaseActivity() {
                     finish()
                 } else {
                     if (TextUtils.isEmpty(it.msg))
-                        showTip(findViewById<QMUITopBarLayout>(R.id.topBar), "网络异常，请重试！")
-                    else showTip(findViewById<QMUITopBarLayout>(R.id.topBar), it.msg)
+                        showWarningTip(findViewById<QMUITopBarLayout>(R.id.topBar), "网络异常，请重试！")
+                    else showWarningTip(findViewById<QMUITopBarLayout>(R.id.topBar), it.msg)
                 }
             }, {
-                hideLoading()
-                showTip(findViewById<QMUITopBarLayout>(R.id.topBar), "登录失败")
+                dismissLoadingDialog()
+                showWarningTip(findViewById<QMUITopBarLayout>(R.id.topBar), "登录失败")
             })
     }
 }

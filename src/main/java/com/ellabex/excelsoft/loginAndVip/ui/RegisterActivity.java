@@ -11,29 +11,31 @@ import butterknife.OnClick;
 
 import com.ellabex.excelsoft.App;
 import com.ellabex.excelsoft.R;
-import com.ellabex.excelsoft.account.Md5Util;
+import com.ellabex.excelsoft.util.CryptoUtils;
 import com.ellabex.excelsoft.account.UserManager;
 import com.ellabex.excelsoft.activty.PrivacyActivity;
 import com.ellabex.excelsoft.base2.BaseActivity;
 import com.ellabex.excelsoft.loginAndVip.model.ApiModel;
 import com.ellabex.excelsoft.loginAndVip.model.User;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.RxLife;
 
-import j.f.i.r;
-import j.f.i.t;
+import io.reactivex.rxjava3.observers.DisposableObserver;
+
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpFormParam;
 
 public class RegisterActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topBar;
-    @BindView
+    @BindView(R.id.et_account)
     EditText account;
-    @BindView
+    @BindView(R.id.et_pass)
     EditText password;
-    @BindView
+    @BindView(R.id.et_pass1)
     EditText password1;
-    @BindView
+    @BindView(R.id.agree)
     ImageView agree;
 
     @Override
@@ -43,8 +45,8 @@ public class RegisterActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        topBar.t("注册");
-        topBar.m().setOnClickListener(new View.OnClickListener() {
+        topBar.setTitle("注册");
+        topBar.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 RegisterActivity.this.finish();
@@ -80,18 +82,18 @@ public class RegisterActivity extends BaseActivity {
                     return;
                 }
                 showLoading("请稍后...");
-                final String md5Pwd = Md5Util.md5(passwordText);
-                t de = j.f.i.r.r("api/doRegister");
-                de.h("appid", "YOUR_API_APP_ID");
-                de.h("username", accountText);
-                de.h("pwd", md5Pwd);
-                de.h("loginType", "1");
-                de.h("packageName", App.getContext().getPackageName());
-                de.b(ApiModel.class)
-                        .g(h_2.c(this))
-                        .c(new f.a.a.g.a<ApiModel>() {
+                final String md5Pwd = CryptoUtils.md5(passwordText);
+                RxHttpFormParam de = RxHttp.postForm("api/doRegister");
+                de.add("appid", "YOUR_API_APP_ID");
+                de.add("username", accountText);
+                de.add("pwd", md5Pwd);
+                de.add("loginType", "1");
+                de.add("packageName", App.getContext().getPackageName());
+                de.asClass(ApiModel.class)
+                        .to(RxLife.toMain(this))
+                        .subscribe(new DisposableObserver<ApiModel>() {
                             @Override
-                            public void d(ApiModel t) {
+                            public void onNext(ApiModel t) {
                                 dismissLoadingDialog();
                                 if (t.getCode() == 200) {
                                     Toast.makeText(RegisterActivity.this, "注册成功", Toast.LENGTH_LONG).show();

@@ -21,8 +21,10 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 import com.rxjava.rxlife.RxLife;
 
-import j.f.i.r;
-import j.f.i.t;
+import io.reactivex.rxjava3.observers.DisposableObserver;
+
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpFormParam;
 
 public class UserActivity extends BaseActivity {
 
@@ -60,8 +62,8 @@ public class UserActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        topBar.t("个人中心");
-        topBar.m().setOnClickListener(new View.OnClickListener() {
+        topBar.setTitle("个人中心");
+        topBar.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
@@ -142,31 +144,31 @@ public class UserActivity extends BaseActivity {
     }
 
     private void showDeleteAccountDialog() {
-        QMUIDialog.a builder = new QMUIDialog.a(context);
-        builder.u("1.注销账号不是退出登录，注销后不可恢复。\n2.当您选择注销账号时，您的所有私有数据包括会员权益、将被不可恢复\n3.因您注销账号造成的会员权益损失，由用户个人承担。");
-        builder.c("取消", new QMUIDialogAction.ActionListener() {
+        QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(context);
+        builder.setTitle("1.注销账号不是退出登录，注销后不可恢复。\n2.当您选择注销账号时，您的所有私有数据包括会员权益、将被不可恢复\n3.因您注销账号造成的会员权益损失，由用户个人承担。");
+        builder.addAction("取消", new QMUIDialogAction.ActionListener() {
             @Override
             public void onClick(QMUIDialog dialog, int index) {
                 dialog.dismiss();
             }
         });
-        builder.c("注销", new QMUIDialogAction.ActionListener() {
+        builder.addAction("注销", new QMUIDialogAction.ActionListener() {
             @Override
             public void onClick(QMUIDialog dialog, int index) {
                 deleteAccount();
             }
         });
-        builder.v();
+        builder.show();
     }
 
     private void deleteAccount() {
         showLoading("");
-        r request = r.r("api/delAccount");
-        request.h("username", UserManager.getInstance().getCurrentUser().getUsername());
-        request.h("appid", "YOUR_APP_ID");
-        request.h("password", UserManager.getInstance().getCurrentUser().getPassword());
-        ((t) request).b(ApiModel.class).g(RxLife.c(this))
-                .c(new f.a.a.g.a<ApiModel>() {
+        RxHttp request = RxHttp.postForm("api/delAccount");
+        request.add("username", UserManager.getInstance().getCurrentUser().getUsername());
+        request.add("appid", "YOUR_APP_ID");
+        request.add("password", UserManager.getInstance().getCurrentUser().getPassword());
+        ((RxHttpFormParam) request).asClass(ApiModel.class).to(RxLife.toMain(this))
+                .subscribe(new DisposableObserver<ApiModel>() {
                     @Override
                     public void onComplete() {
 
@@ -179,7 +181,7 @@ public class UserActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void d(ApiModel response) {
+                    public void onNext(ApiModel response) {
                         dismissLoadingDialog();
                         if (response.getCode() == 200) {
                             UserManager.getInstance().logout();

@@ -29,12 +29,14 @@ import com.ellabex.excelsoft.loginAndVip.wechatpay.WechatModel;
 import com.ellabex.excelsoft.loginAndVip.wechatpay.WechatPayTools;
 import com.qmuiteam.qmui.qqface.QMUIQQFaceView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.qmuiteam.qmui.widget.dialog.g_2;
-import com.rxjava.rxlife.h_2;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
+import com.rxjava.rxlife.ObservableLife;
+import com.rxjava.rxlife.RxLife;
 
-import f.a.a.g.a;
+import io.reactivex.rxjava3.observers.DisposableObserver;
 
-import j.f.i.r;
+import rxhttp.wrapper.param.RxHttp;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,22 +90,22 @@ public class VipActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        topBar.t("会员中心");
+        topBar.setTitle("会员中心");
         vipDes.setText(getString(R.string.app_name) + "会员");
         ((QMUIQQFaceView) topBar.getTopBar().getTitleContainerView().getChildAt(0)).setTextColor(getResources().getColor(R.color.white));
-        topBar.o(R.mipmap.bar_backicon, R.id.topbar_right_btn).setOnClickListener(new View.OnClickListener() {
+        topBar.addLeftImageButton(R.mipmap.bar_backicon, R.id.topbar_right_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
 
-        Button buyRuleBtn = topBar.s("购买须知", R.id.topbar_right_btn);
+        Button buyRuleBtn = topBar.addRightTextButton("购买须知", R.id.topbar_right_btn);
         buyRuleBtn.setTextColor(Color.parseColor("#FF8D1D"));
         buyRuleBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PrivacyActivity.Q(VipActivity.this, 2);
+                PrivacyActivity.start(VipActivity.this, 2);
             }
         });
 
@@ -121,13 +123,13 @@ public class VipActivity extends BaseActivity {
      */
     private void loadVipPrices() {
         showLoading("请稍后...");
-        com.rxjava.rxlife.f_2<VipConfigModel> life = r.r("api/queryVipPriceByKey")
-                .h("key", "YOUR_WECHAT_APP_ID")
-                .b(VipConfigModel.class)
-                .g(h_2.c(VipActivity.this));
-        life.c(new a<VipConfigModel>() {
+        ObservableLife<VipConfigModel> life = RxHttp.postForm("api/queryVipPriceByKey")
+                .add("key", "YOUR_WECHAT_APP_ID")
+                .asClass(VipConfigModel.class)
+                .to(RxLife.toMain(VipActivity.this));
+        life.subscribe(new DisposableObserver<VipConfigModel>() {
             @Override
-            public void d(VipConfigModel model) {
+            public void onNext(VipConfigModel model) {
                 if (model.getCode() == 200) {
                     List<VipGoodsModel> dataList = model.getObj();
                     if (!dataList.isEmpty()) {
@@ -166,17 +168,17 @@ public class VipActivity extends BaseActivity {
      */
 
     final void updateVipOnServer(final String orderNo) {
-        com.rxjava.rxlife.f_2<ApiModel> life = r.r("api/updateVip")
-                .h("appid", "YOUR_APP_ID")
-                .h("username", UserManager.getInstance().getCurrentUser().getUsername())
-                .h("psw", UserManager.getInstance().getCurrentUser().getPassword())
-                .h("vipType", VipLevelUtil.vipLevelCode(selectedVip))
-                .h("orderNo", orderNo)
-                .b(ApiModel.class)
-                .g(h_2.c(VipActivity.this));
-        life.c(new a<ApiModel>() {
+        ObservableLife<ApiModel> life = RxHttp.postForm("api/updateVip")
+                .add("appid", "YOUR_APP_ID")
+                .add("username", UserManager.getInstance().getCurrentUser().getUsername())
+                .add("psw", UserManager.getInstance().getCurrentUser().getPassword())
+                .add("vipType", VipLevelUtil.vipLevelCode(selectedVip))
+                .add("orderNo", orderNo)
+                .asClass(ApiModel.class)
+                .to(RxLife.toMain(VipActivity.this));
+        life.subscribe(new DisposableObserver<ApiModel>() {
             @Override
-            public void d(ApiModel model) {
+            public void onNext(ApiModel model) {
                 dismissLoadingDialog();
                 User user;
                 if (model.getCode() == 200) {
@@ -253,25 +255,25 @@ public class VipActivity extends BaseActivity {
      * 显示加载失败提示框
      */
     private void showLoadFailDialog() {
-        g_2.a builder = new g_2.a(VipActivity.this);
-        builder.u("提示");
-        builder.B("会员数据加载失败");
-        builder.t(false);
-        builder.c("退出", new com.qmuiteam.qmui.widget.dialog.h_2.b() {
+        QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(VipActivity.this);
+        builder.setTitle("提示");
+        builder.setMessage("会员数据加载失败");
+        builder.setCancelable(false);
+        builder.addAction("退出", new QMUIDialogAction.ActionListener() {
             @Override
-            public void a(g_2 dialog, int index) {
+            public void onClick(QMUIDialog dialog, int index) {
                 dialog.dismiss();
                 finish();
             }
         });
-        builder.b(0, "重试", 0,
-                new com.qmuiteam.qmui.widget.dialog.h_2.b() {
+        builder.addAction(0, "重试", 0,
+                new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(g_2 dialog, int index) {
+                    public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
                         loadVipPrices();
                     }
-                }).g(R.style.QMUI_Dialog).show();
+                }).create(R.style.QMUI_Dialog).show();
     }
 
     /**
@@ -388,7 +390,7 @@ public class VipActivity extends BaseActivity {
                 }
                 break;
             case R.id.readRule:
-                PrivacyActivity.Q(VipActivity.this, 2);
+                PrivacyActivity.start(VipActivity.this, 2);
                 break;
         }
     }
