@@ -11,10 +11,13 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.ellabex.excelsoft.account.UserManager;
 import com.ellabex.excelsoft.base.AdConfig;
 import com.ellabex.excelsoft.base.BaseAdActivity;
+import com.ellabex.excelsoft.loginAndVip.ui.RegisterActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -92,9 +95,52 @@ public abstract class AppTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** Text of the latest tip, toast or dialog, as the user reads it. */
+    protected static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
     protected static String latestToast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Text of the latest tip or dialog, as the user reads it. */
+    protected static String tip() {
+        return allText(latestDialog().getWindow().getDecorView());
+    }
+
+    /** Clicks the view under root that shows exactly this text. */
+    protected static void clickText(View root, String text) {
+        View view = findText(root, text);
+        assertNotNull("no view shows " + text, view);
+        assertTrue(view.performClick());
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Registers a new account through RegisterActivity, which signs it in. */
+    protected static void signUp(String username, String password) {
+        RegisterActivity register = start(RegisterActivity.class);
+        type(register, R.id.et_account, username);
+        type(register, R.id.et_pass, password);
+        type(register, R.id.et_pass1, password);
+        click(register, R.id.agreeLayout);
+        click(register, R.id.register);
+        waitUntil("registered", register::isFinishing);
+        assertTrue(UserManager.getInstance().isLoggedIn());
     }
 
     protected static Dialog latestDialog() {
