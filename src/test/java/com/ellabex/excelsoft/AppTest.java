@@ -21,6 +21,7 @@ import com.ellabex.excelsoft.loginAndVip.ui.RegisterActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -72,12 +73,15 @@ public abstract class AppTest {
         return start(expected, next);
     }
 
-    /** Runs the main looper until the condition holds, giving background work (HTTP, OSS) time to answer. */
+    /**
+     * Runs the main looper, 100 ms of its clock a step, until the condition holds, giving background work (HTTP, OSS)
+     * time to answer.
+     */
     protected static void waitUntil(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {

@@ -1,4 +1,4 @@
-package com.ellabex.excelsoft.loginAndVip;
+package com.ellabex.excelsoft.loginAndVip.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -13,11 +13,6 @@ import com.ellabex.excelsoft.AppTest;
 import com.ellabex.excelsoft.R;
 import com.ellabex.excelsoft.account.UserManager;
 import com.ellabex.excelsoft.activty.SettingActivity;
-import com.ellabex.excelsoft.loginAndVip.ui.ChangePasswordActivity;
-import com.ellabex.excelsoft.loginAndVip.ui.LoginActivity;
-import com.ellabex.excelsoft.loginAndVip.ui.RegisterActivity;
-import com.ellabex.excelsoft.loginAndVip.ui.UserActivity;
-import com.ellabex.excelsoft.loginAndVip.ui.VipActivity;
 import com.ellabex.excelsoft.util.CryptoUtils;
 
 import org.junit.Test;
