@@ -15,19 +15,25 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ellabex.excelsoft.account.UserManager;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.ellabex.excelsoft.base.AdConfig;
+import com.ellabex.excelsoft.base.AdSdkHelper;
 import com.ellabex.excelsoft.base.BaseAdActivity;
 import com.ellabex.excelsoft.loginAndVip.ui.RegisterActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -44,14 +50,18 @@ import stubserver.StandIns;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public abstract class AppTest {
+    private static final List<ActivityController<?>> STARTED = new ArrayList<>();
 
     @Before
     public void resetAppState() {
         StandIns.start();
+        AdSdkHelper.init(null);
+        TTAdSdk.setLoadError(0, null);
         AdConfig.adEnabled = true;
         AdConfig.vipUnlocked = false;
         AdConfig.downloadType = 0;
         AdConfig.showCount = 0;
+        AdConfig.maxShowCount = 8;
         BaseAdActivity.pendingAdActivity = null;
         BaseAdActivity.lastAdTimeMillis = 0;
     }
@@ -61,7 +71,18 @@ public abstract class AppTest {
     }
 
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        STARTED.add(controller);
+        return controller.get();
+    }
+
+    /** Screens of one test end with it, so none of them hears the next test's ad events. */
+    @After
+    public void destroyScreens() {
+        for (ActivityController<?> controller : STARTED) {
+            controller.pause().stop().destroy();
+        }
+        STARTED.clear();
     }
 
     /** Starts the screen that the given one opened last, as the system would. */

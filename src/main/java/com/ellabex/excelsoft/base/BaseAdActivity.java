@@ -41,8 +41,8 @@ public abstract class BaseAdActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         registerEventBus();
+        super.onCreate(savedInstanceState);
     }
 
     // ========== 回调方法（子类重写） ==========
