@@ -12,7 +12,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.*;
 import java.util.stream.Stream;
 
-final class OssServer {
+public final class OssServer {
     private static final DateTimeFormatter ISO =
             DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(ZoneOffset.UTC);
     private final Path root;
@@ -20,6 +20,11 @@ final class OssServer {
 
     OssServer(Path root) {
         this.root = root.normalize();
+    }
+
+    /** Test hook: the next listing is refused (403), as when the bucket's access is denied. */
+    public static void refuseNextListing() {
+        System.setProperty("stubserver.ossRefuse", "true");
     }
 
     void handle(HttpExchange ex) throws IOException {
@@ -41,6 +46,10 @@ final class OssServer {
     }
 
     private void listObjects(HttpExchange ex, String bucket, Path dir, Map<String, String> q) throws IOException {
+        if (System.getProperties().remove("stubserver.ossRefuse") != null) {
+            error(ex, 403, "AccessDenied", "Listing is refused.", "");
+            return;
+        }
         String prefix = q.getOrDefault("prefix", ""), marker = q.getOrDefault("marker", "");
         String delimiter = q.getOrDefault("delimiter", ""), max = q.getOrDefault("max-keys", "100");
         int maxKeys = max.matches("\\d{1,4}") ? Integer.parseInt(max) : 1001;

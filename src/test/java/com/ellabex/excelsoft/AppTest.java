@@ -156,6 +156,13 @@ public abstract class AppTest {
         return null;
     }
 
+    /** Watches the ad on screen to its end, earning the reward, and closes it. */
+    protected static void watchAd() {
+        ShadowLooper.idleMainLooper(15, TimeUnit.SECONDS);
+        latestDialog().getWindow().getDecorView().findViewWithTag("close").performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
     /** Registers a new account through RegisterActivity, which signs it in. */
     protected static void signUp(String username, String password) {
         RegisterActivity register = start(RegisterActivity.class);

@@ -30,8 +30,6 @@ import com.ellabex.excelsoft.activty.VideoListActivity;
 import com.ellabex.excelsoft.loginAndVip.ui.LoginActivity;
 import com.ellabex.excelsoft.loginAndVip.ui.VipActivity;
 
-import java.util.concurrent.TimeUnit;
-
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -117,8 +115,7 @@ public class AdsTest extends AppTest {
         tapLesson(main);
         Dialog reward = latestDialog();
         assertTrue(allText(reward.getWindow().getDecorView()).contains("激励视频广告"));
-        ShadowLooper.idleMainLooper(15, TimeUnit.SECONDS);
-        press(reward, "close");
+        watchAd();
 
         Intent played = shadowOf(main).getNextStartedActivity();
         assertEquals(SimplePlayer.class.getName(), played.getComponent().getClassName());
