@@ -133,10 +133,13 @@ public abstract class AppTest {
         return allText(latestDialog().getWindow().getDecorView());
     }
 
-    /** Clicks the view under root that shows exactly this text. */
+    /** Clicks the view under root that shows exactly this text (or its clickable row). */
     protected static void clickText(View root, String text) {
         View view = findText(root, text);
         assertNotNull("no view shows " + text, view);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
         assertTrue(view.performClick());
         ShadowLooper.idleMainLooper();
     }
