@@ -33,12 +33,4 @@ public abstract class LitePalSupport {
         baseObjId = 0;
         return count;
     }
-
-    protected long getBaseObjId() {
-        return baseObjId;
-    }
-
-    public boolean isSaved() {
-        return baseObjId > 0;
-    }
 }

@@ -33,18 +33,6 @@ public final class QMUISwipeBackActivityManager implements Application.ActivityL
         }
     }
 
-    public static QMUISwipeBackActivityManager getInstance() {
-        if (instance == null) {
-            throw new IllegalStateException("QMUISwipeBackActivityManager.init(Application) was not called");
-        }
-        return instance;
-    }
-
-    /** Number of live activities in the stack. */
-    public int getActivityCount() {
-        return activities.size();
-    }
-
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         activities.add(activity);

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import com.ellabex.excelsoft.account.WechatLogin;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
 /**
@@ -27,9 +28,17 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     }
 
     private void handle(Intent intent) {
-        if (WechatLogin.getApi() == null || !WechatLogin.getApi().handleIntent(intent, this)) {
+        if (api() == null || !api().handleIntent(intent, this)) {
             finish();
         }
+    }
+
+    protected IWXAPI api() {
+        return WechatLogin.getApi();
+    }
+
+    protected void deliver(BaseResp resp) {
+        WechatLogin.onResp(resp);
     }
 
     @Override
@@ -38,7 +47,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     @Override
     public void onResp(BaseResp resp) {
-        WechatLogin.onResp(resp);
+        deliver(resp);
         finish();
     }
 }

@@ -80,9 +80,11 @@ public class PagesTest extends AppTest {
             assertEquals("file:///android_asset/" + p[2], shadowOf(web).getLastLoadedUrl());
             shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
             assertEquals("textModify('Excel教程')", shadowOf(web).getLastEvaluatedJavascript());
-            String html = asset(p[2]);
-            assertTrue(p[2], html.contains("function setCompany") && html.contains("function textModify"));
+            assertTrue(p[2], asset(p[2]).contains("<script src=\"page.js\">"));
         }
-        assertTrue(asset("vip.html").contains("function setVipContent") && asset("vip.html").contains("function setqq"));
+        String functions = asset("page.js");
+        for (String f : new String[]{"setCompany(", "textModify(", "setVipContent(", "setqq("}) {
+            assertTrue(f, functions.contains("function " + f));
+        }
     }
 }
