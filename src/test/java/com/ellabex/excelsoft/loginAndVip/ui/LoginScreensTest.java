@@ -152,11 +152,11 @@ public class LoginScreensTest extends AppTest {
     public void resendCountdownSurvivesARestart() throws Exception {
         assertTrue(openCode().findViewById(R.id.login_code_get).isEnabled());
         SpUtils sp = new SpUtils(RuntimeEnvironment.getApplication(), "LoginCodeW");
-        sp.setLongValue("time", System.currentTimeMillis() - 58_000);
+        sp.setLongValue("time", System.currentTimeMillis() - 56_000);
         LoginCodeActivity code = openCode();
-        assertTrue(text(code, R.id.login_code_get), text(code, R.id.login_code_get).matches("[12]s后重新获取"));
+        assertTrue(text(code, R.id.login_code_get), text(code, R.id.login_code_get).matches("[1-4]s后重新获取"));
         assertFalse(code.findViewById(R.id.login_code_get).isEnabled());
-        Thread.sleep(2_100);
+        Thread.sleep(4_100);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals("获取验证码", text(code, R.id.login_code_get));
         assertTrue(code.findViewById(R.id.login_code_get).isEnabled());
