@@ -1,5 +1,5 @@
-// Starts the local stand-ins for the app's API server (18080), Aliyun OSS (18081) and the
-// WeChat pay service (18082), and holds the small helpers they share.
+// Starts the local stand-ins for the app's API server (18080), Aliyun OSS (18081), the WeChat pay
+// service (18082) and the sign-in services (18083), and holds the small helpers they share.
 package stubserver;
 
 import com.google.gson.*;
@@ -15,7 +15,7 @@ import java.util.concurrent.*;
 
 public final class StandIns {
     public static final String HOST = "127.0.0.1";
-    public static final int API_PORT = 18080, OSS_PORT = 18081, PAY_PORT = 18082;
+    public static final int API_PORT = 18080, OSS_PORT = 18081, PAY_PORT = 18082, SIGNIN_PORT = 18083;
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private static final ThreadFactory DAEMON = r -> {
         Thread t = new Thread(r, "stubserver");
@@ -24,7 +24,7 @@ public final class StandIns {
     };
 
     /**
-     * Starts the three servers once per JVM, on daemon threads; later calls do nothing. The mark is a system
+     * Starts the four servers once per JVM, on daemon threads; later calls do nothing. The mark is a system
      * property, as each Robolectric sandbox has its own copy of this class.
      */
     public static synchronized void start() {
@@ -37,6 +37,8 @@ public final class StandIns {
                 serve(API_PORT, new ApiServer(data)::handle);
                 serve(OSS_PORT, new OssServer(data.resolve("oss"))::handle);
                 serve(PAY_PORT, new PayServer(System.getProperty("stubserver.payKey", "YOUR_WECHAT_API_KEY"))::handle);
+                serve(SIGNIN_PORT, new SignInServer(Map.of("YOUR_SMS_APP_KEY", "YOUR_SMS_APP_SECRET"), // the app's keys
+                        Map.of("YOUR_YIDUN_SECRET_ID", "YOUR_YIDUN_SECRET_KEY"), Map.of("YOUR_WECHAT_APP_ID", "YOUR_WECHAT_APP_SECRET"))::handle);
                 return null;
             }).get();
         } catch (InterruptedException | ExecutionException e) {
@@ -49,7 +51,8 @@ public final class StandIns {
 
     public static void main(String[] args) throws InterruptedException {
         start();
-        System.out.printf("API http://%s:%d/%nOSS http://%1$s:%d/%nPay http://%1$s:%d/%n", HOST, API_PORT, OSS_PORT, PAY_PORT);
+        System.out.printf("API http://%s:%d/%nOSS http://%1$s:%d/%nPay http://%1$s:%d/%nSign-in http://%1$s:%d/%n",
+                HOST, API_PORT, OSS_PORT, PAY_PORT, SIGNIN_PORT);
         Thread.currentThread().join();
     }
 
@@ -92,8 +95,12 @@ public final class StandIns {
     }
 
     static String md5Hex(byte[] bytes) {
+        return hex("MD5", bytes);
+    }
+
+    static String hex(String algorithm, byte[] bytes) {
         try {
-            return HexFormat.of().withUpperCase().formatHex(MessageDigest.getInstance("MD5").digest(bytes));
+            return HexFormat.of().withUpperCase().formatHex(MessageDigest.getInstance(algorithm).digest(bytes));
         } catch (GeneralSecurityException e) {
             throw new IllegalStateException(e);
         }

@@ -14,12 +14,14 @@ import java.util.UUID;
 /**
  * Behaves like a phone without the operator's one-click service: every request fails, unless a
  * test has set a mobile network with {@link #setMobileNetwork}. Answers are posted to the main looper.
+ * A token it issues is recorded with the phone's number in the system property
+ * stubserver.oneclick.&lt;token&gt;.&lt;accessToken&gt;, where the one-click check stand-in looks it up.
  */
 public final class QuickLogin {
 
     private static final String NO_NETWORK = "未检测到可用的移动数据网络";
     private static QuickLogin instance;
-    private static volatile String maskedNumber;
+    private static volatile String mobileNumber;
 
     private final String businessId;
     private final Handler main = new Handler(Looper.getMainLooper());
@@ -35,17 +37,17 @@ public final class QuickLogin {
         return instance;
     }
 
-    /** The masked number of the available mobile network, or null for none. */
+    /** This phone's number on its available mobile network, or null for none. */
     public static void setMobileNetwork(String number) {
-        maskedNumber = number;
+        mobileNumber = number;
     }
 
     public void prefetchMobileNumber(QuickLoginPreMobileListener listener) {
-        String number = maskedNumber;
+        String number = mobileNumber;
         String ydToken = UUID.randomUUID().toString();
         main.post(() -> {
             if (number != null) {
-                listener.onGetMobileNumberSuccess(ydToken, number);
+                listener.onGetMobileNumberSuccess(ydToken, number.substring(0, 3) + "****" + number.substring(7));
             } else {
                 listener.onGetMobileNumberError(ydToken, NO_NETWORK);
             }
@@ -53,11 +55,15 @@ public final class QuickLogin {
     }
 
     public void onePass(QuickLoginTokenListener listener) {
-        String number = maskedNumber;
+        String number = mobileNumber;
         String ydToken = UUID.randomUUID().toString();
+        String accessToken = UUID.randomUUID().toString();
+        if (number != null) {
+            System.setProperty("stubserver.oneclick." + ydToken + "." + accessToken, number);
+        }
         main.post(() -> {
             if (number != null) {
-                listener.onGetTokenSuccess(ydToken, UUID.randomUUID().toString());
+                listener.onGetTokenSuccess(ydToken, accessToken);
             } else {
                 listener.onGetTokenError(ydToken, NO_NETWORK);
             }

@@ -138,7 +138,7 @@ public class LoginActivity extends BaseActivity {
 
     private void requestAccessToken(final String code) {
         showLoading("正在登录...");
-        String accessTokenUrl = String.format("https://api.weixin.qq.com/sns/oauth2/access_token?appid=%s&secret=%s&code=%s&grant_type=authorization_code",
+        String accessTokenUrl = String.format(getString(R.string.wechat_api_base_url) + "sns/oauth2/access_token?appid=%s&secret=%s&code=%s&grant_type=authorization_code",
                 WECHAT_APP_ID, WECHAT_Secret_ID, code);
         RxHttp.get(accessTokenUrl)
                 .asClass(WechatLoginModel.class)
@@ -158,7 +158,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void fetchUserInfo(final String openid, final String token) {
-        String getUserInfoUrl = String.format("https://api.weixin.qq.com/sns/userinfo?access_token=%s&openid=%s&lang=zh_CN",
+        String getUserInfoUrl = String.format(getString(R.string.wechat_api_base_url) + "sns/userinfo?access_token=%s&openid=%s&lang=zh_CN",
                 token, openid);
         RxHttp.get(getUserInfoUrl)
                 .asClass(WechatUserInfo.class)

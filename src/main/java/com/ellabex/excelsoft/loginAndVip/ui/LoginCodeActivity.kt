@@ -134,7 +134,7 @@ class LoginCodeActivity : BaseActivity() {
         val newRandomNum = (Random.nextDouble() * 900000 + 100000).toInt().toString()
         val curTime = (System.currentTimeMillis() / 1000).toString()
         val checkSum = CryptoUtils.getCheckSum(getString(R.string.CodeAppSecret), newRandomNum, curTime)
-        RxHttp.postForm("https://api.netease.im/sms/sendcode.action")
+        RxHttp.postForm(getString(R.string.sms_base_url) + "sms/sendcode.action")
             .addHeader("AppKey", getString(R.string.CodeAppKey))
             .addHeader("Nonce", newRandomNum)
             .addHeader("CurTime", curTime)

@@ -142,7 +142,7 @@ class LoginIndexActivity : BaseActivity() {
         map["timestamp"] = System.currentTimeMillis().toString()
         // 随机数
         map["nonce"] = UUID.randomUUID().toString().replace("-", "")
-        val request = RxHttp.postForm("https://ye.dun.163.com/v1/oneclick/check").addAll(map)
+        val request = RxHttp.postForm(getString(R.string.oneclick_base_url) + "v1/oneclick/check").addAll(map)
             .add("signature", CryptoUtils.sign("YOUR_YIDUN_SECRET_KEY", map))
         request.asClass(MobileLoginCheckModel::class.java)
             .to(RxLife.toMain(this@LoginIndexActivity))
@@ -291,7 +291,7 @@ class LoginIndexActivity : BaseActivity() {
 
     private fun requestWechatToken(code: String) {
         showLoading("正在登录")
-        RxHttp.get("https://api.weixin.qq.com/sns/oauth2/access_token?appid=${"YOUR_WECHAT_APP_ID"}&secret=${"YOUR_WECHAT_APP_SECRET"}&code=$code&grant_type=authorization_code")
+        RxHttp.get(getString(R.string.wechat_api_base_url) + "sns/oauth2/access_token?appid=${"YOUR_WECHAT_APP_ID"}&secret=${"YOUR_WECHAT_APP_SECRET"}&code=$code&grant_type=authorization_code")
             .asClass(WechatLoginModel::class.java)
             .to(RxLife.toMain(this))
             .subscribe({
@@ -304,7 +304,7 @@ class LoginIndexActivity : BaseActivity() {
 
     private fun fetchWechatUserInfo(openId: String, accessToken: String) {
         RxHttp.get(
-            "https://api.weixin.qq.com/sns/userinfo?access_token=${accessToken}&openid=${openId}&lang=zh_CN"
+            "${getString(R.string.wechat_api_base_url)}sns/userinfo?access_token=${accessToken}&openid=${openId}&lang=zh_CN"
         ).asClass(WechatUserInfo::class.java)
             .to(RxLife.toMain(this@LoginIndexActivity))
             .subscribe({

@@ -7,18 +7,26 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.os.Bundle;
 
 import com.ellabex.excelsoft.AppTest;
 import com.ellabex.excelsoft.R;
 import com.ellabex.excelsoft.account.UserManager;
 import com.ellabex.excelsoft.activty.SettingActivity;
 import com.ellabex.excelsoft.util.CryptoUtils;
+import com.ellabex.excelsoft.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import rxhttp.wrapper.param.RxHttp;
+import stubserver.SignInServer;
 
 import okhttp3.OkHttpClient;
 
@@ -135,6 +143,47 @@ public class AccountsTest extends AppTest {
         click(login, R.id.agreeLayout);
         click(login, R.id.loginWechat);
         assertEquals("登录失败", latestToast());
+    }
+
+    /**
+     * Plays the WeChat app, installed on this phone: takes the app's sign-in request and answers it as WeChat does,
+     * with a code from WeChat's sign-in stand-in, through the SDK's message channel to WXEntryActivity.
+     */
+    private static void signInOnWechat(String wechatUser) {
+        Intent request = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MMessageActV2.MM_ENTRY_PACKAGE_NAME, request.getComponent().getPackageName());
+        String appId = Uri.parse(request.getStringExtra("_mmessage_content")).getQueryParameter("appid");
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = SignInServer.wechatCode(appId, wechatUser);
+        resp.state = new SendAuth.Req(request.getExtras()).state;
+        MMessageActV2.Args answer = new MMessageActV2.Args();
+        answer.targetPkgName = request.getStringExtra("_mmessage_appPackage");
+        answer.content = "weixin://sendresp?appid=" + appId;
+        answer.bundle = new Bundle();
+        resp.toBundle(answer.bundle);
+        answer.bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        answer.launchMode = 1;
+        MMessageActV2.send(new ContextWrapper(RuntimeEnvironment.getApplication()) {
+            @Override
+            public String getPackageName() {
+                return MMessageActV2.MM_ENTRY_PACKAGE_NAME;
+            }
+        }, answer);
+        start(WXEntryActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void wechatLoginRegistersTheWechatUser() {
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = MMessageActV2.MM_ENTRY_PACKAGE_NAME;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+        LoginActivity login = start(LoginActivity.class);
+        click(login, R.id.agreeLayout);
+        click(login, R.id.loginWechat);
+        signInOnWechat("微信用户");
+        waitUntil("registered", login::isFinishing);
+        assertEquals("微信用户", UserManager.getInstance().getCurrentUser().getNickName());
+        assertEquals("2", UserManager.getInstance().getCurrentUser().getLoginType());
     }
 
     @Test

@@ -18,7 +18,12 @@ import com.huawei.hms.support.account.AccountAuthManager;
 import com.huawei.hms.support.account.result.AuthAccount;
 import com.netease.nis.quicklogin.QuickLogin;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -86,13 +91,21 @@ public class LoginScreensTest extends AppTest {
         click(index, R.id.login_policy);
         click(index, R.id.login_mobile);
         assertTrue("prefetch failed", tip().contains("未检测到可用的移动数据网络"));
+    }
 
-        QuickLogin.setMobileNetwork("138****0000");
-        LoginIndexActivity withNumber = openIndex(false);
-        click(withNumber, R.id.login_policy);
-        click(withNumber, R.id.login_mobile);
-        waitUntil("the one-click check service is not reachable here", () -> tip().contains("网络异常，请重试！"));
-        assertFalse(UserManager.getInstance().isLoggedIn());
+    @Test
+    public void oneClickRegistersThisPhoneThenLogsItIn() {
+        String phone = newPhone();
+        QuickLogin.setMobileNetwork(phone);
+        for (int round = 0; round < 2; round++) {
+            LoginIndexActivity index = openIndex(false);
+            click(index, R.id.login_policy);
+            click(index, R.id.login_mobile);
+            waitUntil(round == 0 ? "registered" : "logged in", index::isFinishing);
+            assertEquals(phone, UserManager.getInstance().getCurrentUser().getUsername());
+            assertEquals("5", UserManager.getInstance().getCurrentUser().getLoginType());
+            UserManager.getInstance().logout();
+        }
     }
 
     @Test
@@ -139,9 +152,6 @@ public class LoginScreensTest extends AppTest {
         type(code, R.id.login_mobile, "1380000");
         click(code, R.id.login_code_get);
         assertTrue(tip().contains("手机号码有误"));
-        type(code, R.id.login_mobile, "13800000000");
-        click(code, R.id.login_code_get);
-        waitUntil("the SMS service is not reachable here", () -> tip().contains("网络异常，请重试！"));
 
         click(code, R.id.login_by_password);
         assertEquals(LoginActivity.class.getName(),
@@ -162,23 +172,45 @@ public class LoginScreensTest extends AppTest {
         assertTrue(code.findViewById(R.id.login_code_get).isEnabled());
     }
 
+    private static String newPhone() {
+        return "139" + String.format("%08d", System.nanoTime() % 100_000_000);
+    }
+
+    /** Asks for a code on the screen and returns the one the SMS stand-in sent to the phone. */
+    private static String requestCode(LoginCodeActivity code, String phone) {
+        PrintStream out = System.out;
+        ByteArrayOutputStream sent = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(sent, true, StandardCharsets.UTF_8));
+        try {
+            type(code, R.id.login_mobile, phone);
+            click(code, R.id.login_code_get);
+            waitUntil("code sent", () -> !code.findViewById(R.id.login_code_get).isEnabled());
+        } finally {
+            System.setOut(out);
+        }
+        Matcher sms = Pattern.compile("SMS to " + phone + ": (\\d{6})").matcher(sent.toString(StandardCharsets.UTF_8));
+        assertTrue(sent.toString(StandardCharsets.UTF_8), sms.find());
+        return sms.group(1);
+    }
+
     @Test
-    public void matchingCodeRegistersThenLogsIn() {
-        String phone = "139" + String.format("%08d", System.nanoTime() % 100_000_000);
+    public void smsCodeRegistersThenLogsInAfterARestart() {
+        String phone = newPhone();
         for (int round = 0; round < 2; round++) {
-            SpUtils sp = new SpUtils(RuntimeEnvironment.getApplication(), "LoginCodeW");
-            sp.setValue("mobile", phone);
-            sp.setValue("code", "246810");
-            sp.setLongValue("time", System.currentTimeMillis() - 10_000);
             LoginCodeActivity code = openCode();
-            assertEquals(phone, text(code, R.id.login_mobile));
             click(code, R.id.login_policy);
-            type(code, R.id.login_code, "246810");
+            String sent = requestCode(code, phone);
+            if (round == 1) { // the screen is opened again: it remembers the number and the code
+                code = openCode();
+                assertEquals(phone, text(code, R.id.login_mobile));
+                click(code, R.id.login_policy);
+            }
+            type(code, R.id.login_code, sent);
             click(code, R.id.login_submit);
             waitUntil("logged in", code::isFinishing);
             assertEquals(Activity.RESULT_OK, shadowOf(code).getResultCode());
             assertEquals(phone, UserManager.getInstance().getCurrentUser().getUsername());
-            assertEquals("", sp.getValue("code", null));
+            assertEquals("", new SpUtils(RuntimeEnvironment.getApplication(), "LoginCodeW").getValue("code", null));
             UserManager.getInstance().logout();
         }
     }
