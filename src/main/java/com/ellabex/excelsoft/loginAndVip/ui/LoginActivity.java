@@ -148,6 +148,10 @@ public class LoginActivity extends BaseActivity {
 
     private void onAccessTokenReceived(WechatLoginModel result) {
         // 请求成功后处理返回结果
+        if (result.access_token == null) {
+            onAccessTokenFailed(null);
+            return;
+        }
         fetchUserInfo(result.openid,result.access_token);
     }
 

@@ -295,6 +295,11 @@ class LoginIndexActivity : BaseActivity() {
             .asClass(WechatLoginModel::class.java)
             .to(RxLife.toMain(this))
             .subscribe({
+                if (it.access_token == null) {
+                    dismissLoadingDialog()
+                    showWarningTip(findViewById<QMUITopBarLayout>(R.id.topBar), "登录失败，请重试")
+                    return@subscribe
+                }
                 fetchWechatUserInfo(it.openid, it.access_token)
             }, {
                 dismissLoadingDialog()

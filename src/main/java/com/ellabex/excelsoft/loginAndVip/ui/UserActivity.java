@@ -155,6 +155,7 @@ public class UserActivity extends BaseActivity {
         builder.addAction("注销", new QMUIDialogAction.ActionListener() {
             @Override
             public void onClick(QMUIDialog dialog, int index) {
+                dialog.dismiss();
                 deleteAccount();
             }
         });
