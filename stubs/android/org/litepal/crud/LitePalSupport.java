@@ -10,18 +10,25 @@ public abstract class LitePalSupport {
     /** Row id in the model's table; 0 while unsaved. */
     long baseObjId;
 
-    /** Inserts the row, or updates it when already saved (inserting again if the row is gone). */
+    /** Inserts the row, or updates it when already saved (a row deleted meanwhile stays gone). */
     public boolean save() {
         try {
             ModelTable table = ModelTable.of(getClass());
-            if (baseObjId <= 0 || table.update(this) == 0) {
+            if (baseObjId <= 0) {
                 table.insert(this);
+            } else {
+                table.update(this);
             }
             return true;
         } catch (SQLException e) {
             Log.e("LitePal", "save failed", e);
             return false;
         }
+    }
+
+    /** Marks the object unsaved, so the next save inserts a new row. */
+    public void clearSavedState() {
+        baseObjId = 0;
     }
 
     /** Deletes this object's row; the object becomes unsaved. */

@@ -107,6 +107,7 @@ public class MubanDetailActivity extends BaseAdActivity {
                     muban.setFileSize(file.length());
                     muban.setLocalFilePath(file.getAbsolutePath());
                     LitePal.deleteAll(MubanEntityVo.class, "entityId = ?", String.valueOf(muban.getEntityId()));
+                    muban.clearSavedState();
                     muban.save();
                     dismissLoadingDialog();
                     showSuccessTip(topbar, "下载成功");

@@ -114,12 +114,12 @@ public class OssVideosActivity extends BaseAdActivity {
     }
 
     /**
-     * A null result means the listing failed: only the dialog is closed and files stays null,
-     * which onClick then reports. Otherwise playback starts at the index from the "position"
-     * extra.
+     * A null result (a failed listing), or a list with no video at the "position" extra, only
+     * closes the dialog: files stays null, which onClick then reports. Otherwise playback starts
+     * at that index.
      */
     private void handleLoadResult(Object ret) {
-        if (ret != null) {
+        if (ret != null && position < ((List<OssFile>) ret).size()) {
             files = (List<OssFile>) ret;
             currentFile = files.get(position);
             adapter.selectedPosition = position;
@@ -170,6 +170,7 @@ public class OssVideosActivity extends BaseAdActivity {
         OssFile ossFile = files.get(adapter.selectedPosition);
         if (collectBtn.isSelected()) {
             LitePal.deleteAll(OssFile.class, "fileId = ?", ossFile.getFileId());
+            ossFile.clearSavedState();
             collectBtn.setSelected(false);
         } else {
             ossFile.save();

@@ -13,7 +13,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public abstract class BaseAdFragment extends BaseFragment {
 
-    private boolean adPending = false;
+    protected boolean adPending = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -104,9 +104,9 @@ public abstract class BaseActivity extends QMUIActivity {
      * 显示Loading
      */
     protected void showLoading(String title) {
-        // The earlier loading dialog is not dismissed here, so a second call without dismissing
-        // leaves the first one still showing.
-        loadingDialog = null;
+        // The earlier loading dialog is dismissed first, so a second call leaves only the new one
+        // showing.
+        dismissLoadingDialog();
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
         builder.setIconType(1);
         builder.setTipWord(title);
@@ -130,6 +130,7 @@ public abstract class BaseActivity extends QMUIActivity {
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
         builder.setIconType(2);
         builder.setTipWord(title);
+        dismissTipDialog();
         tipDialog = builder.create();
         tipDialog.show();
         // The tip closes itself after one second on the given view's thread; types are 2 success,
@@ -144,6 +145,7 @@ public abstract class BaseActivity extends QMUIActivity {
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
         builder.setIconType(3);
         builder.setTipWord(title);
+        dismissTipDialog();
         tipDialog = builder.create();
         tipDialog.show();
         view.postDelayed(() -> dismissTipDialog(), 1000);
@@ -157,6 +159,7 @@ public abstract class BaseActivity extends QMUIActivity {
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
         builder.setIconType(4);
         builder.setTipWord(title);
+        dismissTipDialog();
         tipDialog = builder.create();
         tipDialog.show();
         view.postDelayed(() -> dismissTipDialog(), 1000);

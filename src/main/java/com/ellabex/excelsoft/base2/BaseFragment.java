@@ -75,9 +75,8 @@ public abstract class BaseFragment extends QMUIFragment {
      * 显示Loading
      */
     protected void showLoading(String title) {
-        // The previous loading dialog is dropped without being dismissed, so dismiss each one
-        // before showing another.
-        loadingDialog = null;
+        // The previous loading dialog is dismissed before the new one shows.
+        dismissLoadingDialog();
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(getActivity());
         builder.setIconType(1);
         builder.setTipWord(title);
@@ -101,6 +100,7 @@ public abstract class BaseFragment extends QMUIFragment {
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(getActivity());
         builder.setIconType(4);
         builder.setTipWord(title);
+        dismissTipDialog();
         tipDialog = builder.create();
         tipDialog.show();
         // The tip is dismissed one second later through the view's message queue.
@@ -127,6 +127,7 @@ public abstract class BaseFragment extends QMUIFragment {
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(getActivity());
         builder.setIconType(3);
         builder.setTipWord(title);
+        dismissTipDialog();
         tipDialog = builder.create();
         tipDialog.show();
         view.postDelayed(() -> dismissTipDialog(), 1000);

@@ -119,6 +119,12 @@ public class LessonsTest extends AppTest {
         assertEquals(0, ((RecyclerView) album.findViewById(R.id.list)).getAdapter().getItemCount());
         click(album, R.id.collectBtn);
         assertTrue(tip().contains("数据获取失败！"));
+
+        OssVideosActivity.start(main, "video/Excel/none/", "空");
+        OssVideosActivity empty = follow(main, OssVideosActivity.class);
+        waitUntil("empty album loaded", () -> !latestDialog().isShowing());
+        click(empty, R.id.collectBtn);
+        assertTrue(tip().contains("数据获取失败！"));
     }
 
     @Test

@@ -106,6 +106,12 @@ public class AdsTest extends AppTest {
         SimplePlayer asking = start(SimplePlayer.class);
         assertFalse(asking.adPending);
         assertFalse(notAsking.adPending);
+
+        AdConfig.showCount = 0;
+        TTAdSdk.setLoadError(40001, "no fill");
+        SimplePlayer failed = start(SimplePlayer.class);
+        ShadowLooper.idleMainLooper();
+        assertFalse("a failed load ends waiting", failed.adPending);
     }
 
     @Test

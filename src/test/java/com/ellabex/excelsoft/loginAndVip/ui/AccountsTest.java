@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -21,6 +22,8 @@ import com.ellabex.excelsoft.util.CryptoUtils;
 import com.ellabex.excelsoft.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+
+import java.util.concurrent.Semaphore;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -112,9 +115,18 @@ public class AccountsTest extends AppTest {
         click(login, R.id.login);
         waitUntil("network failure", () -> tip().contains("登录失败"));
 
-        RxHttp.init(new OkHttpClient(), RuntimeEnvironment.getApplication().getString(R.string.api_base_url));
+        // A slow network: the answers wait until both taps are made.
+        Semaphore network = new Semaphore(0);
+        RxHttp.init(new OkHttpClient.Builder().addInterceptor(chain -> {
+            network.acquireUninterruptibly();
+            return chain.proceed(chain.request());
+        }).build(), RuntimeEnvironment.getApplication().getString(R.string.api_base_url));
         click(login, R.id.login);
+        Dialog firstLoading = latestDialog();
+        click(login, R.id.login);
+        network.release(2);
         waitUntil("logged in", login::isFinishing);
+        assertFalse("the second tap closes the first loading dialog", firstLoading.isShowing());
         assertEquals(name, UserManager.getInstance().getCurrentUser().getUsername());
         assertNull("not opened for buying", shadowOf(login).getNextStartedActivity());
     }
