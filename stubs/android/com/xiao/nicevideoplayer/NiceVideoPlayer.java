@@ -37,7 +37,7 @@ public class NiceVideoPlayer extends FrameLayout {
         super(context, attrs);
         container = new FrameLayout(context);
         container.setBackgroundColor(Color.BLACK);
-        addView(container, new LayoutParams(-1, -1));
+        addView(container, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     /** Accepted and ignored: there is no real renderer to pick. */
@@ -59,7 +59,7 @@ public class NiceVideoPlayer extends FrameLayout {
         }
         this.controller = controller;
         if (controller != null) {
-            container.addView(controller, new LayoutParams(-1, -1));
+            container.addView(controller, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             controller.setNiceVideoPlayer(this);
         }
     }
@@ -97,7 +97,7 @@ public class NiceVideoPlayer extends FrameLayout {
         if (fullScreen || activity == null) return;
         ViewGroup content = activity.findViewById(android.R.id.content);
         removeView(container);
-        content.addView(container, new LayoutParams(-1, -1));
+        content.addView(container, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         fullScreen = true;
         changed();
     }
@@ -106,7 +106,7 @@ public class NiceVideoPlayer extends FrameLayout {
     public boolean exitFullScreen() {
         if (!fullScreen) return false;
         ((ViewGroup) container.getParent()).removeView(container);
-        addView(container, new LayoutParams(-1, -1));
+        addView(container, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         fullScreen = false;
         changed();
         return true;

@@ -25,7 +25,7 @@ public class TxVideoPlayerController extends NiceVideoPlayerController {
         title.setTextColor(Color.WHITE);
         title.setBackgroundColor(BAR);
         title.setPadding(24, 12, 24, 12);
-        addView(title, new LayoutParams(-1, -2, Gravity.TOP));
+        addView(title, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.TOP));
 
         LinearLayout bar = new LinearLayout(context);
         bar.setBackgroundColor(BAR);
@@ -37,7 +37,7 @@ public class TxVideoPlayerController extends NiceVideoPlayerController {
         fullScreen.setOnClickListener(v -> toggleFullScreen());
         bar.addView(play);
         bar.addView(fullScreen);
-        addView(bar, new LayoutParams(-1, -2, Gravity.BOTTOM));
+        addView(bar, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         onPlayerStateChanged();
     }
 

@@ -49,14 +49,14 @@ final class PlaceholderVideoDialog {
         text.setTextColor(Color.WHITE);
         text.setTextSize(24);
         text.setGravity(Gravity.CENTER);
-        root.addView(text, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(text, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         LinearLayout bar = new LinearLayout(activity);
         skip = button(activity, "跳过", "skip");
         Button close = button(activity, "关闭", "close");
         bar.addView(skip);
         bar.addView(close);
-        root.addView(bar, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
+        root.addView(bar, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
 
         skip.setOnClickListener(v -> {
             events.onSkipped();

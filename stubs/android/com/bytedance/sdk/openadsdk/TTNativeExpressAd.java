@@ -67,14 +67,14 @@ public class TTNativeExpressAd {
         float density = context.getResources().getDisplayMetrics().density;
 
         FrameLayout banner = new FrameLayout(context);
-        banner.setLayoutParams(new ViewGroup.LayoutParams(-1, Math.round(height * density)));
+        banner.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Math.round(height * density)));
         banner.setBackgroundColor(Color.rgb(0x1E, 0x4F, 0x9C));
         TextView label = new TextView(context);
         label.setText("广告");
         label.setTextColor(Color.WHITE);
         label.setTextSize(18);
         label.setGravity(Gravity.CENTER);
-        banner.addView(label, new FrameLayout.LayoutParams(-1, -1));
+        banner.addView(label, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         TextView close = new TextView(context);
         close.setText("×");
         close.setTextColor(Color.WHITE);
@@ -84,7 +84,7 @@ public class TTNativeExpressAd {
         close.setOnClickListener(v -> {
             if (dislikeDialog != null) dislikeDialog.show();
         });
-        banner.addView(close, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
+        banner.addView(close, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
 
         banner.setOnClickListener(v -> {
             if (listener != null) listener.onAdClicked(v, 0);

@@ -84,7 +84,7 @@ public class OssVideosActivity extends BaseAdActivity {
         }
         topBar.setTitle(albumName);
         String playUrl = OssManager.getInstance().getFileUrl(currentFile.getFileId());
-        videoPlayer.setPlayerType(222);
+        videoPlayer.setPlayerType(NiceVideoPlayer.TYPE_NATIVE);
         videoPlayer.setUp(playUrl, null);
         TxVideoPlayerController controller = new TxVideoPlayerController(this);
         controller.setTitle(currentFile.getFileName());

@@ -37,7 +37,7 @@ public class SimplePlayer extends BaseAdActivity {
         topBar.setTitle(title);
         topBar.addLeftBackImageButton().setOnClickListener(view -> onBackClick(view));
 
-        videoPlayer.setPlayerType(222);
+        videoPlayer.setPlayerType(NiceVideoPlayer.TYPE_NATIVE);
         videoPlayer.setUp(url, null);
         TxVideoPlayerController controller = new TxVideoPlayerController(this);
         controller.setTitle(title);

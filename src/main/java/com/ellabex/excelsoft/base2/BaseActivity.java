@@ -108,7 +108,7 @@ public abstract class BaseActivity extends QMUIActivity {
         // showing.
         dismissLoadingDialog();
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
-        builder.setIconType(1);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING);
         builder.setTipWord(title);
         loadingDialog = builder.create();
         loadingDialog.show();
@@ -128,7 +128,7 @@ public abstract class BaseActivity extends QMUIActivity {
      */
     protected void showSuccessTip(View view, String title) {
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
-        builder.setIconType(2);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_SUCCESS);
         builder.setTipWord(title);
         dismissTipDialog();
         tipDialog = builder.create();
@@ -143,7 +143,7 @@ public abstract class BaseActivity extends QMUIActivity {
      */
     protected void showErrorTip(View view, String title) {
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
-        builder.setIconType(3);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_FAIL);
         builder.setTipWord(title);
         dismissTipDialog();
         tipDialog = builder.create();
@@ -157,7 +157,7 @@ public abstract class BaseActivity extends QMUIActivity {
      */
     protected void showWarningTip(View view, String title) {
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
-        builder.setIconType(4);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_INFO);
         builder.setTipWord(title);
         dismissTipDialog();
         tipDialog = builder.create();

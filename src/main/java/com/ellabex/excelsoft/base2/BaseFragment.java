@@ -78,7 +78,7 @@ public abstract class BaseFragment extends QMUIFragment {
         // The previous loading dialog is dismissed before the new one shows.
         dismissLoadingDialog();
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(getActivity());
-        builder.setIconType(1);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING);
         builder.setTipWord(title);
         loadingDialog = builder.create();
         loadingDialog.show();
@@ -98,7 +98,7 @@ public abstract class BaseFragment extends QMUIFragment {
      */
     protected void showWarningTip(View view, String title) {
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(getActivity());
-        builder.setIconType(4);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_INFO);
         builder.setTipWord(title);
         dismissTipDialog();
         tipDialog = builder.create();
@@ -125,7 +125,7 @@ public abstract class BaseFragment extends QMUIFragment {
      */
     protected void showErrorTip(View view, String title) {
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(getActivity());
-        builder.setIconType(3);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_FAIL);
         builder.setTipWord(title);
         dismissTipDialog();
         tipDialog = builder.create();
