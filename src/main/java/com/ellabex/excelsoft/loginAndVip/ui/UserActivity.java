@@ -164,11 +164,11 @@ public class UserActivity extends BaseActivity {
 
     private void deleteAccount() {
         showLoading("");
-        RxHttp request = RxHttp.postForm("api/delAccount");
+        RxHttpFormParam request = RxHttp.postForm("api/delAccount");
         request.add("username", UserManager.getInstance().getCurrentUser().getUsername());
         request.add("appid", "YOUR_APP_ID");
         request.add("password", UserManager.getInstance().getCurrentUser().getPassword());
-        ((RxHttpFormParam) request).asClass(ApiModel.class).to(RxLife.toMain(this))
+        request.asClass(ApiModel.class).to(RxLife.toMain(this))
                 .subscribe(new DisposableObserver<ApiModel>() {
                     @Override
                     public void onComplete() {
