@@ -41,7 +41,7 @@ public class MydocActivity extends BaseActivity {
         return R.layout.activity_mydoc_ui;
     }
 
-    private void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+    private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         DocumentEntityVo document = (DocumentEntityVo) this.adapter.getItem(position);
     }
 
@@ -84,7 +84,7 @@ public class MydocActivity extends BaseActivity {
             }
         });
         adapter = new DocumentAdapter();
-        adapter.setOnItemClickListener((ad, view, position) -> onItemChildClick(ad, view, position));
+        adapter.setOnItemClickListener((ad, view, position) -> onItemClick(ad, view, position));
         adapter.setOnItemClickListener(new ItemClickListener() {
             @Override
             public void onItemClick(int position) {

@@ -4,5 +4,5 @@ package com.ellabex.excelsoft.adapter;
  * Callback that receives the adapter position of the clicked row.
  */
 public interface ItemClickListener {
-    void onItemClick(int positon);
+    void onItemClick(int position);
 }

@@ -13,10 +13,10 @@ import java.util.List;
 
 public class LessonAdapter extends BaseQuickAdapter<LessonModel, BaseViewHolder> {
 
-    public LessonAdapter(boolean isWatermarkPic, List<LessonModel> data) {
+    public LessonAdapter(boolean isGridItem, List<LessonModel> data) {
         // The flag chooses between two row layouts, and both must contain cover, name and des
         // views.
-        super(isWatermarkPic ? R.layout.lesson_item2 : R.layout.lesson_item1, data);
+        super(isGridItem ? R.layout.lesson_item2 : R.layout.lesson_item1, data);
     }
 
     @Override

@@ -35,7 +35,7 @@ import rxhttp.wrapper.param.RxHttpFormParam;
 public class LoginActivity extends BaseActivity {
 
     private static final String WECHAT_APP_ID = "YOUR_WECHAT_APP_ID";
-    private static final String WECHAT_Secret_ID = "YOUR_WECHAT_APP_SECRET";
+    private static final String WECHAT_APP_SECRET = "YOUR_WECHAT_APP_SECRET";
 
     @BindView(R.id.topbar)
     QMUITopBarLayout topBar;
@@ -139,7 +139,7 @@ public class LoginActivity extends BaseActivity {
     private void requestAccessToken(final String code) {
         showLoading("正在登录...");
         String accessTokenUrl = String.format(getString(R.string.wechat_api_base_url) + "sns/oauth2/access_token?appid=%s&secret=%s&code=%s&grant_type=authorization_code",
-                WECHAT_APP_ID, WECHAT_Secret_ID, code);
+                WECHAT_APP_ID, WECHAT_APP_SECRET, code);
         RxHttp.get(accessTokenUrl)
                 .asClass(WechatLoginModel.class)
                 .to(RxLife.toMain(this))

@@ -50,7 +50,7 @@ class LoginIndexActivity : BaseActivity() {
     private var isBuy = false
     private lateinit var mOtherLogin: ActivityResultLauncher<Intent>
     private lateinit var mHuaweiLogin: ActivityResultLauncher<Intent>
-    private var loginType = 0
+    private var oneClickState = 0
 
     override fun getLayoutResId() = R.layout.login_activity_login_index
 
@@ -87,7 +87,7 @@ class LoginIndexActivity : BaseActivity() {
 
         MobileLogin.getInstance().prefetchLiveData().observe(this) { model ->
             if (model != null) {
-                loginType = if (model.isPrefetchResult) 1 else 2
+                oneClickState = if (model.isPrefetchResult) 1 else 2
             }
         }
         MobileLogin.getInstance().prefetch()
@@ -163,7 +163,7 @@ class LoginIndexActivity : BaseActivity() {
     }
 
     private fun resetLoginState() {
-        loginType = 0
+        oneClickState = 0
         SDKManager.releaseConnect(App.getContext())
         MobileLogin.getInstance().reset()
         MobileLogin.getInstance().prefetch()
@@ -207,7 +207,7 @@ class LoginIndexActivity : BaseActivity() {
                     )
                     return
                 }
-                when (loginType) {
+                when (oneClickState) {
                     0 -> {
                         showWarningTip(
                             findViewById<QMUITopBarLayout>(R.id.topBar),
